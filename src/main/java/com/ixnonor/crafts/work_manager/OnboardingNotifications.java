@@ -1,0 +1,46 @@
+package com.ixnonor.crafts.work_manager;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.ixnonor.crafts.activity.MainActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import helpers.AppHelper;
+import w1.Worker;
+
+/**
+ * Posts the next notification of the fetched list ("notificationListData", a JSON array of
+ * {title, message, link}) that has not been sent yet; its tap opens the main screen on the link.
+ */
+public class OnboardingNotifications extends Worker {
+
+    public OnboardingNotifications(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void doWork() {
+        Context context = getApplicationContext();
+        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+        int sent = prefs.getInt("onboardingNotificationsSent", 0);
+        try {
+            JSONArray list = new JSONArray(prefs.getString("notificationListData", "[]"));
+            if (sent >= list.length()) {
+                return;
+            }
+            JSONObject entry = list.getJSONObject(sent);
+            Intent open = new Intent(context, MainActivity.class);
+            open.putExtra("link", entry.optString("link"));
+            open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            AppHelper.postNotification(context, 104, entry.optString("title"), entry.optString("message"), open);
+            prefs.edit().putInt("onboardingNotificationsSent", sent + 1).apply();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

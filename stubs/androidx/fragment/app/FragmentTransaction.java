@@ -1,0 +1,21 @@
+// Stand-in for androidx.fragment.app.FragmentTransaction: wraps an android.app.FragmentTransaction.
+package androidx.fragment.app;
+
+public class FragmentTransaction {
+    private final android.app.FragmentTransaction transaction;
+
+    public FragmentTransaction(android.app.FragmentTransaction transaction) {
+        this.transaction = transaction;
+    }
+
+    /** replace: the fragment is shown in the container once the commit runs. */
+    public FragmentTransaction o(int containerViewId, Fragment fragment) {
+        transaction.replace(containerViewId, fragment);
+        return this;
+    }
+
+    /** commit: runs when the main looper next idles. */
+    public int h() {
+        return transaction.commit();
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for com.android.billingclient.api.BillingResult: a response code (0 OK) and a debug message.
+package com.android.billingclient.api;
+
+public class BillingResult {
+    private final int responseCode;
+    private final String debugMessage;
+
+    public BillingResult(int responseCode, String debugMessage) {
+        this.responseCode = responseCode;
+        this.debugMessage = debugMessage;
+    }
+
+    public int b() {
+        return responseCode;
+    }
+
+    public String a() {
+        return debugMessage;
+    }
+
+    @Override
+    public String toString() {
+        return "BillingResult(" + responseCode + ", " + debugMessage + ")";
+    }
+}

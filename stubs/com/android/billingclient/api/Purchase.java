@@ -1,0 +1,39 @@
+// Stand-in for com.android.billingclient.api.Purchase: products, state (1 purchased, 2 pending), token, acknowledged.
+package com.android.billingclient.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Purchase {
+    private final List<String> products;
+    private final int purchaseState;
+    private final String purchaseToken;
+    private boolean acknowledged;
+
+    public Purchase(List<String> products, int purchaseState, String purchaseToken, boolean acknowledged) {
+        this.products = new ArrayList<>(products);
+        this.purchaseState = purchaseState;
+        this.purchaseToken = purchaseToken;
+        this.acknowledged = acknowledged;
+    }
+
+    public List<String> c() {
+        return products;
+    }
+
+    public int d() {
+        return purchaseState;
+    }
+
+    public String f() {
+        return purchaseToken;
+    }
+
+    public boolean i() {
+        return acknowledged;
+    }
+
+    void setAcknowledged() {
+        acknowledged = true;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for com.google.android.gms.ads.FullScreenContentCallback: events of a full-screen ad.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(o5.m_2 error) {
+    }
+}

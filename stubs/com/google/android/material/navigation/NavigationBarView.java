@@ -1,0 +1,17 @@
+// Stand-in for com.google.android.material.navigation.NavigationBarView: base of the bottom bar, holds its listener type.
+package com.google.android.material.navigation;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MenuItem;
+import android.widget.LinearLayout;
+
+public abstract class NavigationBarView extends LinearLayout {
+    protected NavigationBarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public interface OnItemSelectedListener {
+        boolean onNavigationItemSelected(MenuItem item);
+    }
+}

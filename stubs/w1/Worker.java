@@ -1,0 +1,18 @@
+// Stand-in for androidx.work.Worker: a unit of background work that a0_2 runs when its delay is due.
+package w1;
+
+import android.content.Context;
+
+public abstract class Worker {
+    private final Context appContext;
+
+    public Worker(Context appContext) {
+        this.appContext = appContext;
+    }
+
+    public abstract void doWork();
+
+    public Context getApplicationContext() {
+        return appContext;
+    }
+}

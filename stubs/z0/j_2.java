@@ -1,0 +1,129 @@
+// Stand-in for z0.j_2 (androidx.navigation.NavController): navigates between the destinations of one graph.
+package z0;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.os.Bundle;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class j_2 {
+    private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
+    private static final String RES_AUTO = "http://schemas.android.com/apk/res-auto";
+
+    private final NavHostFragment host;
+    private final Map<Integer, String> classNames = new HashMap<>();
+    private final Set<Integer> activityIds = new HashSet<>();
+    private final List<OnDestinationChangedListener> listeners = new ArrayList<>();
+    private Context context;
+    private int currentDestinationId;
+
+    public j_2(NavHostFragment host) {
+        this.host = host;
+    }
+
+    /** Reads the graph from res/xml (via its navigation alias) and navigates to its start destination. */
+    public void setGraph(Context context, int graphId) {
+        this.context = context;
+        classNames.clear();
+        activityIds.clear();
+        int startId = 0;
+        XmlResourceParser parser = context.getResources().getXml(graphId);
+        try {
+            for (int type = parser.next(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
+                if (type != XmlPullParser.START_TAG) {
+                    continue;
+                }
+                String tag = parser.getName();
+                if ("navigation".equals(tag) && parser.getDepth() == 1) {
+                    startId = parser.getAttributeResourceValue(RES_AUTO, "startDestination", 0);
+                } else if ("fragment".equals(tag) || "activity".equals(tag)) {
+                    int id = parser.getAttributeResourceValue(ANDROID_NS, "id", 0);
+                    classNames.put(id, parser.getAttributeValue(ANDROID_NS, "name"));
+                    if ("activity".equals(tag)) {
+                        activityIds.add(id);
+                    }
+                }
+            }
+        } catch (XmlPullParserException | IOException ex) {
+            throw new IllegalStateException("Cannot read navigation graph " + graphId, ex);
+        } finally {
+            parser.close();
+        }
+        currentDestinationId = 0;
+        if (startId != 0) {
+            N(startId, null);
+        }
+    }
+
+    /** navigate: a fragment destination replaces the host's page, an activity destination starts it. */
+    public void N(int destId, Bundle args) {
+        if (!classNames.containsKey(destId)) {
+            throw new IllegalArgumentException("Navigation action/destination " + describe(destId)
+                    + " cannot be found from the current destination " + describe(currentDestinationId));
+        }
+        Context ctx = host.getActivity() != null ? host.getActivity() : context;
+        String name = classNames.get(destId);
+        if (name != null && name.startsWith(".")) {
+            name = ctx.getPackageName() + name;
+        }
+        if (activityIds.contains(destId)) {
+            Intent intent = new Intent().setClassName(ctx, name);
+            if (args != null) {
+                intent.putExtras(args);
+            }
+            if (!(ctx instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            ctx.startActivity(intent);
+            return;
+        }
+        android.app.Fragment page = name == null
+                ? new NavHostFragment.EmptyPage() : android.app.Fragment.instantiate(ctx, name, null);
+        page.setArguments(args);
+        host.show(page);
+        currentDestinationId = destId;
+        for (OnDestinationChangedListener listener : new ArrayList<>(listeners)) {
+            listener.onDestinationChanged(this, destId);
+        }
+    }
+
+    /** The id of the destination shown now (0 before a graph is set). */
+    public int getCurrentDestinationId() {
+        return currentDestinationId;
+    }
+
+    /** Like the real one, a new listener hears the current destination at once. */
+    public void addOnDestinationChangedListener(OnDestinationChangedListener listener) {
+        listeners.add(listener);
+        if (currentDestinationId != 0) {
+            listener.onDestinationChanged(this, currentDestinationId);
+        }
+    }
+
+    private String describe(int id) {
+        try {
+            return context.getResources().getResourceName(id);
+        } catch (RuntimeException ex) {
+            return String.valueOf(id);
+        }
+    }
+
+    public interface OnDestinationChangedListener {
+        void onDestinationChanged(j_2 controller, int destinationId);
+    }
+}
