@@ -15,11 +15,33 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 
+import com.ixnonor.crafts.activity.MainActivity;
 import com.ixnonor.crafts.activity.SplashScreen;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.android.billingclient.api.BillingStore;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+import com.loopj.android.http.AsyncHttpClient;
+import com.sun.net.httpserver.HttpServer;
+
+import billing.ConsumablePurchaseHelper;
+import cz.msebera.android.httpclient.conn.scheme.PlainSocketFactory;
+import cz.msebera.android.httpclient.conn.scheme.Scheme;
+import helpers.AppHelper;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 /** Starts the app as the launcher does and reads what its screens show. */
@@ -112,6 +134,86 @@ public final class AppRun {
             for (int i = 0; i < group.getChildCount(); i++) {
                 describe(group.getChildAt(i), depth + 1, out);
             }
+        }
+    }
+
+    /**
+     * Puts back what a new process of the app would start with: the statics of the app's classes
+     * and of the store and sign-in stand-ins outlive a test, the preferences do not.
+     */
+    public static void newProcess() {
+        BillingStore.reset();
+        com.google.firebase.auth.FirebaseAuth.getInstance().signOut();
+        AppHelper.isPremium = false;
+        AppHelper.premiumPrice = "";
+        AppHelper.premiumProductId = "";
+        MainActivity.showOneTimeOffer = true;
+        MainActivity.navigationCount = 2;
+        MainActivity.interstitialRequested = false;
+        for (String name : new String[]{"splashShown", "firstTimeAdsShown", "adLoading"}) {
+            try {
+                java.lang.reflect.Field field = MainActivity.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.setBoolean(null, false);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Buys the full-app consumable through the app's purchase helper; the test records the purchase in the store. */
+    public static void buyFullApp(Activity activity) {
+        String id = "unlockappfull_7_iap_ios4";
+        BillingStore.register(new ProductDetails(id, new ProductDetails.OneTimePurchaseOfferDetails("$4.99", 4_990_000L), null), "inapp");
+        new ConsumablePurchaseHelper(activity, activity).launchPurchase(id, "fullAppConsumable");
+        idle();
+        BillingStore.recordPurchase(new Purchase(List.of(id), 1, "full-app-token", false));
+        idle();
+    }
+
+    // Answers by host and path ("notifications.example/api/notifications"); absent ones answer 404.
+    private static final Map<String, byte[]> ANSWERS = new ConcurrentHashMap<>();
+    private static HttpServer server;
+
+    /**
+     * Answers the app's requests from this test: the loopj client AppHelper hands out and every URL
+     * connection go, as plain HTTP through a proxy on this machine, to a local server holding the answers.
+     */
+    public static synchronized void answer(String hostAndPath, byte[] body) throws IOException {
+        ANSWERS.put(hostAndPath, body);
+        if (server != null) {
+            return;
+        }
+        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            String key = exchange.getRequestHeaders().getFirst("Host").replaceAll(":.*", "") + exchange.getRequestURI().getPath();
+            byte[] found = ANSWERS.get(key);
+            exchange.sendResponseHeaders(found == null ? 404 : 200, found == null ? -1 : found.length);
+            if (found != null) {
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(found);
+                }
+            }
+            exchange.close();
+        });
+        server.start();
+        int port = server.getAddress().getPort();
+        System.setProperty("apprun.proxy.port", String.valueOf(port));
+        AsyncHttpClient client = new AppHelper(null, null, null).getHttpClient();
+        client.getHttpClient().getConnectionManager().getSchemeRegistry()
+                .register(new Scheme("https", 443, PlainSocketFactory.getSocketFactory()));
+        client.setProxy("localhost", port);
+        URL plainHttp = new URL("http://localhost/");
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> protocol.startsWith("http") ? new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", Integer.getInteger("apprun.proxy.port")));
+                    return new URL(plainHttp, "http://" + url.getHost() + url.getFile()).openConnection(proxy);
+                }
+            } : null);
+        } catch (Error alreadySet) {
+            // set by an earlier test class of this run: it reads the port property too
         }
     }
 }

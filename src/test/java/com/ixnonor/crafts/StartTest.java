@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.ixnonor.crafts.activity.MainActivity;
 import com.ixnonor.crafts.newOnboarding.NewOnboardingActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The launcher opens the onboarding page on a first start and the main screen once the app was opened. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Before
+    public void newProcess() {
+        AppRun.newProcess();
+    }
 
     @Test
     public void firstStartShowsOnboardingPage() {
