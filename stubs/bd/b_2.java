@@ -37,7 +37,7 @@ public class b_2 {
         ResponseFuture<JsonObject> future = new ResponseFuture<>();
         new Thread(() -> {
             try {
-                future.complete(null, JsonObject.parse(get()));
+                future.complete(null, JsonObject.parse(new String(bytes(), StandardCharsets.UTF_8)));
             } catch (Exception e) {
                 future.complete(e, null);
             }
@@ -45,7 +45,8 @@ public class b_2 {
         return future;
     }
 
-    private String get() throws IOException {
+    /** The body of a GET of the URL, on the calling thread (the image stand-ins fetch with it too). */
+    public byte[] bytes() throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setConnectTimeout(timeoutMillis);
@@ -63,7 +64,7 @@ public class b_2 {
                 for (int n; (n = in.read(buffer)) != -1; ) {
                     body.write(buffer, 0, n);
                 }
-                return new String(body.toByteArray(), StandardCharsets.UTF_8);
+                return body.toByteArray();
             }
         } finally {
             connection.disconnect();

@@ -7,16 +7,12 @@ import android.content.pm.PackageManager;
 
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultRegistry;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.fragment.app.FragmentManager;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class AppCompatActivity extends Activity {
-    private static final int FIRST_REQUEST_CODE = 0xA000;
-
-    private final List<Registration<?, ?>> registrations = new ArrayList<>();
+    private final ActivityResultRegistry registry = new ActivityResultRegistry();
     private OnBackPressedDispatcher backDispatcher;
 
     public FragmentManager z0() {
@@ -25,9 +21,7 @@ public class AppCompatActivity extends Activity {
 
     /** registerForActivityResult: only records the registration, so it is safe in a field initializer. */
     public <I, O> e.c_2<I> r0(ActivityResultContract<I, O> contract, ActivityResultCallback<O> callback) {
-        Registration<I, O> registration =
-                new Registration<>(FIRST_REQUEST_CODE + registrations.size(), contract, callback);
-        registrations.add(registration);
+        ActivityResultRegistry.Entry<I, O> registration = registry.register(contract, callback);
         return new e.c_2<>(input -> launch(registration, input));
     }
 
@@ -38,7 +32,7 @@ public class AppCompatActivity extends Activity {
         return backDispatcher;
     }
 
-    private <I, O> void launch(Registration<I, O> registration, I input) {
+    private <I, O> void launch(ActivityResultRegistry.Entry<I, O> registration, I input) {
         Intent intent = registration.contract.createIntent(this, input);
         if (registration.contract instanceof f.d_2) {
             String[] permissions = intent.getStringArrayExtra(f.d_2.EXTRA_PERMISSIONS);
@@ -53,11 +47,6 @@ public class AppCompatActivity extends Activity {
         }
     }
 
-    private Registration<?, ?> find(int requestCode) {
-        int index = requestCode - FIRST_REQUEST_CODE;
-        return index >= 0 && index < registrations.size() ? registrations.get(index) : null;
-    }
-
     private static Intent permissionResult(String[] permissions, int[] grantResults) {
         return new Intent()
                 .putExtra(f.d_2.EXTRA_PERMISSIONS, permissions)
@@ -66,37 +55,15 @@ public class AppCompatActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Registration<?, ?> registration = find(requestCode);
-        if (registration != null) {
-            registration.deliver(resultCode, data);
-        } else {
+        if (!registry.dispatch(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Registration<?, ?> registration = find(requestCode);
-        if (registration != null) {
-            registration.deliver(RESULT_OK, permissionResult(permissions, grantResults));
-        } else {
+        if (!registry.dispatch(requestCode, RESULT_OK, permissionResult(permissions, grantResults))) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        }
-    }
-
-    private static final class Registration<I, O> {
-        final int code;
-        final ActivityResultContract<I, O> contract;
-        final ActivityResultCallback<O> callback;
-
-        Registration(int code, ActivityResultContract<I, O> contract, ActivityResultCallback<O> callback) {
-            this.code = code;
-            this.contract = contract;
-            this.callback = callback;
-        }
-
-        void deliver(int resultCode, Intent data) {
-            callback.onActivityResult(contract.parseResult(resultCode, data));
         }
     }
 }

@@ -8,11 +8,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 public class RequestCreator {
     private final String url;
@@ -47,26 +43,7 @@ public class RequestCreator {
         if (url == null || url.isEmpty()) {
             throw new IOException("No image URL");
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        byte[] body;
-        try {
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(20000);
-            int code = connection.getResponseCode();
-            if (code < 200 || code > 299) {
-                throw new IOException("HTTP " + code + " for " + url);
-            }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    out.write(buffer, 0, n);
-                }
-                body = out.toByteArray();
-            }
-        } finally {
-            connection.disconnect();
-        }
+        byte[] body = new bd.b_2(url).c(20000).bytes();
         // Only known image signatures are decoded (Robolectric's legacy decoder accepts any bytes).
         Bitmap bitmap = isImage(body) ? BitmapFactory.decodeStream(new ByteArrayInputStream(body)) : null;
         if (bitmap == null) {

@@ -4,11 +4,10 @@ package com.google.android.material.navigation;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MenuItem;
-import android.widget.LinearLayout;
 
-public abstract class NavigationBarView extends LinearLayout {
+public abstract class NavigationBarView extends MenuItemsLayout {
     protected NavigationBarView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context, attrs, HORIZONTAL, 0xFF757575);
     }
 
     public interface OnItemSelectedListener {

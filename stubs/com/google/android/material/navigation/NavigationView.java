@@ -2,110 +2,27 @@
 package com.google.android.material.navigation;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
-import android.widget.LinearLayout;
-import android.widget.PopupMenu;
-import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class NavigationView extends LinearLayout {
-    private static final String RES_AUTO = "http://schemas.android.com/apk/res-auto";
-    private static final int CHECKED_COLOR = 0xFF6200EE;
-    private static final int NORMAL_COLOR = 0xFF212121;
-
-    private final Menu menu;
+public class NavigationView extends MenuItemsLayout {
     private OnNavigationItemSelectedListener listener;
 
+    /** No item starts checked. */
     public NavigationView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setOrientation(VERTICAL);
-        menu = new PopupMenu(context, this).getMenu();
-        int menuRes = attrs == null ? 0 : attrs.getAttributeResourceValue(RES_AUTO, "menu", 0);
-        if (menuRes != 0) {
-            new MenuInflater(context).inflate(menuRes, menu);
-        }
-        List<Integer> groups = new ArrayList<>();
-        for (int i = 0; i < menu.size(); i++) {
-            if (!groups.contains(menu.getItem(i).getGroupId())) {
-                groups.add(menu.getItem(i).getGroupId());
-            }
-        }
-        for (int group : groups) {
-            menu.setGroupCheckable(group, true, true);
-        }
-        syncItemViews();
-    }
-
-    public Menu getMenu() {
-        return menu;
+        super(context, attrs, VERTICAL, 0xFF212121);
     }
 
     public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }
 
-    private void select(MenuItem item) {
+    @Override
+    protected void select(MenuItem item) {
         if (listener != null && listener.onNavigationItemSelected(item)) {
             item.setChecked(true);
         }
         syncItemViews();
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        syncItemViews();
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        syncItemViews();
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    }
-
-    /** One TextView per visible item (tag = the MenuItem); rebuilt when the menu changed. */
-    private void syncItemViews() {
-        List<MenuItem> visible = new ArrayList<>();
-        for (int i = 0; i < menu.size(); i++) {
-            if (menu.getItem(i).isVisible()) {
-                visible.add(menu.getItem(i));
-            }
-        }
-        boolean same = visible.size() == getChildCount();
-        for (int i = 0; same && i < visible.size(); i++) {
-            same = getChildAt(i).getTag() == visible.get(i);
-        }
-        if (!same) {
-            removeAllViews();
-            for (MenuItem item : visible) {
-                TextView label = new TextView(getContext());
-                label.setTag(item);
-                label.setGravity(Gravity.CENTER_VERTICAL);
-                label.setPadding(32, 24, 32, 24);
-                label.setOnClickListener(v -> select((MenuItem) v.getTag()));
-                addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-            }
-        }
-        for (int i = 0; i < getChildCount(); i++) {
-            TextView label = (TextView) getChildAt(i);
-            MenuItem item = (MenuItem) label.getTag();
-            CharSequence title = item.getTitle() == null ? "" : item.getTitle();
-            if (!TextUtils.equals(title, label.getText())) {
-                label.setText(title);
-            }
-            label.setSelected(item.isChecked());
-            int color = item.isChecked() ? CHECKED_COLOR : NORMAL_COLOR;
-            if (label.getCurrentTextColor() != color) {
-                label.setTextColor(color);
-            }
-        }
     }
 
     public interface OnNavigationItemSelectedListener {
