@@ -15,6 +15,25 @@ public class AppCompatActivity extends Activity {
     private final ActivityResultRegistry registry = new ActivityResultRegistry();
     private OnBackPressedDispatcher backDispatcher;
 
+    /**
+     * Setting a layout again (MainActivity.onConfigurationChanged) re-inflates its fragment tags: the fragments the
+     * previous layout made are removed first, so the tags make new ones instead of failing with "Duplicate id".
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        android.app.FragmentManager manager = getFragmentManager();
+        android.app.FragmentTransaction drop = manager.beginTransaction();
+        for (android.app.Fragment fragment : manager.getFragments()) {
+            if (fragment.isInLayout()) {
+                drop.remove(fragment);
+            }
+        }
+        if (!drop.isEmpty()) {
+            drop.commitNowAllowingStateLoss();
+        }
+        super.setContentView(layoutResID);
+    }
+
     public FragmentManager z0() {
         return new FragmentManager(getFragmentManager());
     }
