@@ -28,6 +28,11 @@ public class BillingClient {
 
     public void i(t2.c_2 stateListener) {
         main.post(() -> {
+            int code = BillingStore.setupResponse();
+            if (code != 0) {
+                stateListener.a(new BillingResult(code, "BILLING_UNAVAILABLE"));
+                return;
+            }
             ready = true;
             BillingStore.addClient(this);
             stateListener.a(ok());

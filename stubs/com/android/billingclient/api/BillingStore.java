@@ -11,6 +11,7 @@ public class BillingStore {
     private static final Map<ProductDetails, String> products = new LinkedHashMap<>();
     private static final List<Purchase> purchases = new ArrayList<>();
     private static final List<BillingClient> clients = new ArrayList<>();
+    private static int setupResponse = 0;
 
     private BillingStore() {
     }
@@ -37,7 +38,17 @@ public class BillingStore {
         }
     }
 
+    /** Makes every later connection's setup answer this code (0 answers OK), as a device without the store does. */
+    public static synchronized void failSetup(int responseCode) {
+        setupResponse = responseCode;
+    }
+
+    static synchronized int setupResponse() {
+        return setupResponse;
+    }
+
     public static synchronized void reset() {
+        setupResponse = 0;
         products.clear();
         purchases.clear();
         clients.clear();
