@@ -2,6 +2,8 @@
 package androidx.appcompat.app;
 
 import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
@@ -21,9 +23,8 @@ public class AppCompatActivity extends Activity {
      */
     @Override
     public void setContentView(int layoutResID) {
-        android.app.FragmentManager manager = getFragmentManager();
-        android.app.FragmentTransaction drop = manager.beginTransaction();
-        for (android.app.Fragment fragment : manager.getFragments()) {
+        FragmentTransaction drop = getFragmentManager().beginTransaction();
+        for (Fragment fragment : getFragmentManager().getFragments()) {
             if (fragment.isInLayout()) {
                 drop.remove(fragment);
             }
