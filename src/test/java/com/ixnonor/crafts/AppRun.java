@@ -138,10 +138,11 @@ public final class AppRun {
     }
 
     /**
-     * Puts back what a new process of the app would start with: the statics of the app's classes
-     * and of the store and sign-in stand-ins outlive a test, the preferences do not.
+     * Puts back what a new process of the app would start with: the statics of the app's classes,
+     * of the store and sign-in stand-ins and the answered requests outlive a test, the preferences do not.
      */
     public static void newProcess() {
+        ANSWERS.clear();
         BillingStore.reset();
         com.google.firebase.auth.FirebaseAuth.getInstance().signOut();
         AppHelper.isPremium = false;
@@ -186,7 +187,10 @@ public final class AppRun {
         }
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", exchange -> {
-            String key = exchange.getRequestHeaders().getFirst("Host").replaceAll(":.*", "") + exchange.getRequestURI().getPath();
+            // proxied requests name their host in the request line; loopj may send a stale Host header
+            String host = exchange.getRequestURI().getHost();
+            String key = (host != null ? host : exchange.getRequestHeaders().getFirst("Host").replaceAll(":.*", ""))
+                    + exchange.getRequestURI().getPath();
             byte[] found = ANSWERS.get(key);
             exchange.sendResponseHeaders(found == null ? 404 : 200, found == null ? -1 : found.length);
             if (found != null) {

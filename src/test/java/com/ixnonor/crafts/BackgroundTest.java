@@ -38,10 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -52,13 +49,9 @@ public class BackgroundTest {
     private final SharedPreferences prefs = AppRun.prefs();
 
     @Before
-    public void newProcess() throws ReflectiveOperationException {
+    public void newProcess() {
         AppRun.newProcess();
         Probe.ran = false;
-        // AppRun keeps answers for the whole run: each test here gives its own
-        java.lang.reflect.Field answers = AppRun.class.getDeclaredField("ANSWERS");
-        answers.setAccessible(true);
-        ((java.util.Map<?, ?>) answers.get(null)).clear();
     }
 
     /** Work under an onboarding tag, which the main screen cancels. */
@@ -103,11 +96,6 @@ public class BackgroundTest {
                 + " / " + tap.getComponent().getClassName().replaceAll(".*\\.", "") + " " + tap.getExtras();
     }
 
-    /** Marks a daily fetch done today: two loopj requests at once may share a Host header, which AppRun answers by. */
-    private void fetchedToday(String data, String seed) {
-        prefs.edit().putString(data, "[]").putString(seed, new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(new Date())).apply();
-    }
-
     private static List<String> logs(String tag) {
         return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.toList());
     }
@@ -117,7 +105,6 @@ public class BackgroundTest {
         AppRun.answer("notifications.example/api/notifications", ("[{\"title\":\"T1\",\"message\":\"M1\",\"link\":\"links.example/articles\"},"
                 + "{\"title\":\"T2\",\"message\":\"M2\",\"link\":\"links.example/homePage\"}]").getBytes());
         prefs.edit().putInt("VideoStreakCount", 4).apply();
-        fetchedToday("courseVisibility", "CourseVisibleSeed");
         for (String tag : new String[]{"NotBuyLastPageIntro", "NotBuyLastPageHome", "notEnterLastPage"}) {
             w1.a0_2.g(AppRun.app()).c(new w1.q_2.a_2(Probe.class).k(1, TimeUnit.MINUTES).a(tag).b());
         }
@@ -225,7 +212,8 @@ public class BackgroundTest {
 
     @Test
     public void unlimitedSplashShowsAgainOpensItsUrlAndCloses() throws Exception {
-        answerSplash("{\"message\":\"Sale\",\"image\":\"https://img.example/s.png\",\"button\":\"Go\",\"type\":\"url\",\"url\":\"https://w.example/sale\",\"unlimited\":\"true\"}");
+        String sale = "{\"message\":\"Sale\",\"image\":\"https://img.example/s.png\",\"button\":\"Go\",\"type\":\"url\",\"url\":\"https://w.example/sale\",\"unlimited\":\"true\"}";
+        answerSplash(sale);
         prefs.edit().putString("messageSplash", "empty | Sale").apply();
         MainActivity main = startWithSplash();
         main.splashDialog.findViewById(R.id.flashButton).performClick();
@@ -234,6 +222,7 @@ public class BackgroundTest {
         assertEquals(Intent.ACTION_VIEW + " https://w.example/sale", view.getAction() + " " + view.getData());
 
         AppRun.newProcess();
+        answerSplash(sale);
         prefs.edit().putInt("appOpenedtime", 0).apply();
         main = startWithSplash();
         main.splashDialog.findViewById(R.id.flashClose).performClick();
@@ -246,7 +235,6 @@ public class BackgroundTest {
     public void fetchesStoreWhatTheServersAnswerAndSubscribeOnce() throws Exception {
         AppRun.answer("languages.example/api/languages/com.makeup.eye", "{\"languages\":[\"en\",\"fr\"]}".getBytes());
         AppRun.answer("console.example/app-console/get-learn-series-apps-list-api.php", "{\"courses\":[\"c1\"]}".getBytes());
-        fetchedToday("notificationListData", "NotificationListSeed");
         start();
         String query = "appname=com.makeup.eye&lang=en&country=us&version=1";
         AppRun.waitFor(() -> prefs.getBoolean("multiplelanguages", false) && !prefs.getString("courseVisibility", "").isEmpty()

@@ -20,6 +20,8 @@ import com.ixnonor.crafts.activity.InterstitialAdCallback;
 import com.ixnonor.crafts.activity.MainActivity;
 import com.makeup.eye.R;
 
+import helpers.AppHelper;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,11 +109,13 @@ public class DeepLinkTest {
         assertTrue(premium.isShowing() && premium.findViewById(R.id.premiumcardview) != null);
     }
 
-    /** Fails as written: MainActivity hands launch links to handleDeepLink with getApplicationContext() (see report). */
+    /** Launch links handed to handleDeepLink open screens from the main screen; old cookbook links keep their route. */
     @Test
-    public void launchWebLinkOpensWebPage() {
+    public void launchWebLinksOpenWebPage() {
         assertEquals("MainActivity args= params=true title=push url=https://w.example/p fragment=webview",
                 opened(start("links.example/openurl/https://w.example/p")));
+        assertEquals("MainActivity args= params=true title=" + AppHelper.appTitle + " url=https://w.example/q fragment=webview",
+                opened(start("http://cookbook.example/openurl2/https://w.example/q")));
     }
 
     @Test

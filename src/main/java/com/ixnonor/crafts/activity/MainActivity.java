@@ -822,7 +822,7 @@ public class MainActivity extends AppCompatActivity
         try {
             Log.d("shareitems", url + " -url " + tag);
             if (url.contains("http://cookbook.example/")) {
-                url = url.replace("http://cookbook.example/", "links.example");
+                url = url.replace("http://cookbook.example/", "links.example/");
             }
             if (url.contains("applinks://app")) {
                 url = url.replace("applinks://app", "links.example");
@@ -2772,7 +2772,7 @@ public class MainActivity extends AppCompatActivity
 
 
                     } else {
-                        handleDeepLink(deeplinkUrl, "push", getApplicationContext());
+                        handleDeepLink(deeplinkUrl, "push", MainActivity.this);
                         try {
 
                             Bundle bundle = new Bundle();
@@ -2787,7 +2787,7 @@ public class MainActivity extends AppCompatActivity
 
                 }
             } else if (deeplinkUrl != null && deeplinkUrl.contains("http://cookbook.example/openurl2/")) {
-                handleDeepLink(deeplinkUrl, "", getApplicationContext());
+                handleDeepLink(deeplinkUrl, "", MainActivity.this);
                 try {
 
                     Bundle bundle = new Bundle();
@@ -3351,7 +3351,7 @@ public class MainActivity extends AppCompatActivity
                                                     } else if (type.toLowerCase().equals("url")) {
 
                                                         if (url != null && url.contains("links.example")) {
-                                                            MainActivity.this.handleDeepLink(url, "", getApplicationContext());
+                                                            MainActivity.this.handleDeepLink(url, "", MainActivity.this);
                                                         }
                                                         if (url != null && !url.isEmpty()) {
                                                             try {
