@@ -27,10 +27,10 @@ public final class c_2 {
         follow(view, view.getMenu(), controller);
     }
 
-    /** onNavDestinationSelected: false when the controller cannot navigate to the item's id. */
+    /** onNavDestinationSelected: goes to the item's page above the start page; false when there is no such destination. */
     public static boolean e(MenuItem item, j_2 controller) {
         try {
-            controller.N(item.getItemId(), null);
+            controller.navigate(item.getItemId(), null, true);
             return true;
         } catch (RuntimeException ex) {
             Log.w("NavigationUI", "Cannot navigate to " + item.getTitle(), ex);

@@ -29,6 +29,8 @@ public class j_2 {
     private final Map<Integer, String> classNames = new HashMap<>();
     private final Set<Integer> activityIds = new HashSet<>();
     private final List<OnDestinationChangedListener> listeners = new ArrayList<>();
+    // The pages navigated to, the shown one last; activity destinations are not kept.
+    private final List<Entry> backStack = new ArrayList<>();
     private Context context;
     private int currentDestinationId;
 
@@ -65,6 +67,7 @@ public class j_2 {
             parser.close();
         }
         currentDestinationId = 0;
+        backStack.clear();
         if (startId != 0) {
             N(startId, null);
         }
@@ -72,17 +75,21 @@ public class j_2 {
 
     /** navigate: a fragment destination replaces the host's page, an activity destination starts it. */
     public void N(int destId, Bundle args) {
+        navigate(destId, args, false);
+    }
+
+    /**
+     * navigate; with popUpToStart (as the navigation menus do) the pages above the start page are
+     * dropped first, and the start page itself is not stacked twice.
+     */
+    public void navigate(int destId, Bundle args, boolean popUpToStart) {
         if (!classNames.containsKey(destId)) {
             throw new IllegalArgumentException("Navigation action/destination " + describe(destId)
                     + " cannot be found from the current destination " + describe(currentDestinationId));
         }
         Context ctx = host.getActivity() != null ? host.getActivity() : context;
-        String name = classNames.get(destId);
-        if (name != null && name.startsWith(".")) {
-            name = ctx.getPackageName() + name;
-        }
         if (activityIds.contains(destId)) {
-            Intent intent = new Intent().setClassName(ctx, name);
+            Intent intent = new Intent().setClassName(ctx, className(ctx, destId));
             if (args != null) {
                 intent.putExtras(args);
             }
@@ -92,14 +99,44 @@ public class j_2 {
             ctx.startActivity(intent);
             return;
         }
+        if (popUpToStart && !backStack.isEmpty()) {
+            backStack.subList(1, backStack.size()).clear();
+            if (backStack.get(0).id == destId) {
+                showTop(ctx);
+                return;
+            }
+        }
+        backStack.add(new Entry(destId, args));
+        showTop(ctx);
+    }
+
+    /** popBackStack: shows the page below the current one; false when the current page is the only one. */
+    public boolean popBackStack() {
+        if (backStack.size() < 2) {
+            return false;
+        }
+        backStack.remove(backStack.size() - 1);
+        showTop(host.getActivity() != null ? host.getActivity() : context);
+        return true;
+    }
+
+    private void showTop(Context ctx) {
+        Entry top = backStack.get(backStack.size() - 1);
+        String name = className(ctx, top.id);
         android.app.Fragment page = name == null
                 ? new NavHostFragment.EmptyPage() : android.app.Fragment.instantiate(ctx, name, null);
-        page.setArguments(args);
+        page.setArguments(top.args);
         host.show(page);
-        currentDestinationId = destId;
+        currentDestinationId = top.id;
         for (OnDestinationChangedListener listener : new ArrayList<>(listeners)) {
-            listener.onDestinationChanged(this, destId);
+            listener.onDestinationChanged(this, top.id);
         }
+    }
+
+    /** The destination's class; a name starting with "." is in the app's package. */
+    private String className(Context ctx, int destId) {
+        String name = classNames.get(destId);
+        return name != null && name.startsWith(".") ? ctx.getPackageName() + name : name;
     }
 
     /** The id of the destination shown now (0 before a graph is set). */
@@ -121,6 +158,9 @@ public class j_2 {
         } catch (RuntimeException ex) {
             return String.valueOf(id);
         }
+    }
+
+    private record Entry(int id, Bundle args) {
     }
 
     public interface OnDestinationChangedListener {

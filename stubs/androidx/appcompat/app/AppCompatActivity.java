@@ -47,9 +47,15 @@ public class AppCompatActivity extends Activity {
 
     public OnBackPressedDispatcher h() {
         if (backDispatcher == null) {
-            backDispatcher = new OnBackPressedDispatcher(this::onBackPressed);
+            backDispatcher = new OnBackPressedDispatcher(this::onBackPressed, super::onBackPressed);
         }
         return backDispatcher;
+    }
+
+    /** Back goes to the dispatcher's handlers (a default navigation host pops its pages) before it finishes. */
+    @Override
+    public void onBackPressed() {
+        h().dispatch();
     }
 
     private <I, O> void launch(ActivityResultRegistry.Entry<I, O> registration, I input) {

@@ -11,6 +11,10 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.function.BooleanSupplier;
+
 import z0.j_2;
 
 public class NavHostFragment extends Fragment {
@@ -20,6 +24,8 @@ public class NavHostFragment extends Fragment {
     private final j_2 navController = new j_2(this);
     private FrameLayout container;
     private android.app.Fragment pendingPage;
+    private boolean defaultNavHost;
+    private final BooleanSupplier backHandler = navController::popBackStack;
 
     /** The controller; it exists from construction, its graph is set when the layout inflates this fragment. */
     public final j_2 W1() {
@@ -29,9 +35,27 @@ public class NavHostFragment extends Fragment {
     @Override
     public void onInflate(Context context, AttributeSet attrs, Bundle savedInstanceState) {
         super.onInflate(context, attrs, savedInstanceState);
+        defaultNavHost = attrs.getAttributeBooleanValue(RES_AUTO, "defaultNavHost", false);
         int graphId = attrs.getAttributeResourceValue(RES_AUTO, "navGraph", 0);
         if (graphId != 0) {
             navController.setGraph(context, graphId);
+        }
+    }
+
+    /** app:defaultNavHost: back pops this host's pages before the activity handles it. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (defaultNavHost && getActivity() instanceof AppCompatActivity) {
+            ((AppCompatActivity) getActivity()).h().addCallback(backHandler);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() instanceof AppCompatActivity) {
+            ((AppCompatActivity) getActivity()).h().removeCallback(backHandler);
         }
     }
 

@@ -159,8 +159,13 @@ public class MainScreenTest {
     }
 
     @Test
-    public void backGoesToTodayThenAsksToExit() {
+    public void backGoesHomeThenToTodayThenAsksToExit() {
         MainActivity main = start();
+        tap(main, R.id.settingsFragment2);
+        main.onBackPressed();
+        AppRun.idle();
+        assertEquals(R.id.newHome, ((BottomNavigationView) bar(main)).getSelectedItemId());
+        assertTrue(page(main) instanceof NavHostFragment.EmptyPage);
         main.onBackPressed();
         AppRun.idle();
         assertEquals(R.id.newTrackHomeFragment, main.navController.getCurrentDestinationId());
