@@ -117,7 +117,7 @@ public final class AppRun {
             return;
         }
         String id = "";
-        if (view.getId() != View.NO_ID) {
+        if (view.getId() != View.NO_ID && view.getId() >>> 24 != 0) { // generated ids name no resource
             try {
                 id = "#" + view.getResources().getResourceEntryName(view.getId());
             } catch (Resources.NotFoundException e) {
