@@ -2,7 +2,6 @@
 package androidx.appcompat.app;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.Toolbar;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -14,13 +13,5 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 
     /** syncState: this stand-in draws no indicator, so there is nothing to sync. */
     public void i() {
-    }
-
-    @Override
-    public void onDrawerOpened(View drawerView) {
-    }
-
-    @Override
-    public void onDrawerClosed(View drawerView) {
     }
 }

@@ -1,16 +1,11 @@
-// Stand-in for androidx.drawerlayout.widget.DrawerLayout: a FrameLayout that keeps drawer listeners.
+// Stand-in for androidx.drawerlayout.widget.DrawerLayout: a FrameLayout; its navigation view shows beside the content, so no drawer opens or closes.
 package androidx.drawerlayout.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.FrameLayout;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class DrawerLayout extends FrameLayout {
-    private final List<DrawerListener> listeners = new ArrayList<>();
 
     public DrawerLayout(Context context) {
         super(context);
@@ -20,14 +15,10 @@ public class DrawerLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    /** addDrawerListener. */
+    /** addDrawerListener: with no drawer to open, there is nothing to tell a listener. */
     public void a(DrawerListener listener) {
-        listeners.add(listener);
     }
 
     public interface DrawerListener {
-        void onDrawerOpened(View drawerView);
-
-        void onDrawerClosed(View drawerView);
     }
 }
