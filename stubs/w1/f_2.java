@@ -2,5 +2,5 @@
 package w1;
 
 public enum f_2 {
-    KEEP, REPLACE, UPDATE
+    KEEP
 }

@@ -2,5 +2,5 @@
 package w1;
 
 public enum g_2 {
-    REPLACE, KEEP, APPEND
+    REPLACE, KEEP
 }

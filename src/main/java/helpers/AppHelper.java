@@ -101,10 +101,13 @@ public class AppHelper {
         }
     }
 
-    /** Posts a notification on the "Others" channel unless the user turned notifications off in settings. */
-    public static void postNotification(Context context, int id, String title, String text, Intent tap) {
+    /**
+     * Posts a notification on the "Others" channel unless the user turned notifications off in settings;
+     * answers whether it was posted.
+     */
+    public static boolean postNotification(Context context, int id, String title, String text, Intent tap) {
         if (!context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean("notification", true)) {
-            return;
+            return false;
         }
         PendingIntent open = PendingIntent.getActivity(context, id, tap, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification notification = new Notification.Builder(context, "Others")
@@ -115,5 +118,6 @@ public class AppHelper {
                 .setAutoCancel(true)
                 .build();
         context.getSystemService(NotificationManager.class).notify(id, notification);
+        return true;
     }
 }

@@ -21,13 +21,7 @@ public class RecyclerView extends LinearLayout {
     }
 
     public void setAdapter(Adapter<?> adapter) {
-        if (this.adapter != null) {
-            this.adapter.recyclerView = null;
-        }
         this.adapter = adapter;
-        if (adapter != null) {
-            adapter.recyclerView = this;
-        }
         showRows();
     }
 
@@ -54,8 +48,6 @@ public class RecyclerView extends LinearLayout {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        private RecyclerView recyclerView;
-
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
         public abstract void onBindViewHolder(VH holder, int position);
@@ -64,12 +56,6 @@ public class RecyclerView extends LinearLayout {
 
         public int getItemViewType(int position) {
             return 0;
-        }
-
-        public final void notifyDataSetChanged() {
-            if (recyclerView != null) {
-                recyclerView.showRows();
-            }
         }
     }
 

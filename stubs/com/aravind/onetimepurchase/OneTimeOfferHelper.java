@@ -4,7 +4,6 @@ package com.aravind.onetimepurchase;
 import android.app.Activity;
 
 public class OneTimeOfferHelper {
-    static String packageName;
     static PremiumOneTime.NotificationListener notificationListener;
     static OneTimeOffer.RestartListener restartListener;
 
@@ -12,7 +11,6 @@ public class OneTimeOfferHelper {
     }
 
     public void setListeners(String packageName, PremiumOneTime.NotificationListener notificationListener, Activity activity, OneTimeOffer.RestartListener restartListener) {
-        OneTimeOfferHelper.packageName = packageName;
         OneTimeOfferHelper.notificationListener = notificationListener;
         OneTimeOfferHelper.restartListener = restartListener;
     }

@@ -17,9 +17,4 @@ public class BillingResult {
     public String a() {
         return debugMessage;
     }
-
-    @Override
-    public String toString() {
-        return "BillingResult(" + responseCode + ", " + debugMessage + ")";
-    }
 }

@@ -113,7 +113,11 @@ public class BackgroundTest {
         assertNotNull(notes().getNotificationChannel("Others"));
         AppRun.waitFor(() -> !prefs.getString("notificationListData", "").isEmpty());
 
+        prefs.edit().putBoolean("notification", false).apply(); // an entry not posted stays unsent
         ShadowLooper.idleMainLooper(59, TimeUnit.MINUTES);
+        assertNull(posted(104));
+        prefs.edit().putBoolean("notification", true).apply();
+        ShadowLooper.idleMainLooper(1, TimeUnit.HOURS);
         assertEquals("T1 / M1 / MainActivity Bundle[{link=links.example/articles}]", posted(104));
         ShadowLooper.idleMainLooper(1, TimeUnit.HOURS);
         assertEquals("T2 / M2 / MainActivity Bundle[{link=links.example/homePage}]", posted(104));

@@ -15,7 +15,7 @@ import w1.Worker;
 
 /**
  * Posts the next notification of the fetched list ("notificationListData", a JSON array of
- * {title, message, link}) that has not been sent yet; its tap opens the main screen on the link.
+ * {title, message, link}) that has not been sent yet (an entry counts as sent once it was posted); its tap opens the main screen on the link.
  */
 public class OnboardingNotifications extends Worker {
 
@@ -37,8 +37,9 @@ public class OnboardingNotifications extends Worker {
             Intent open = new Intent(context, MainActivity.class);
             open.putExtra("link", entry.optString("link"));
             open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            AppHelper.postNotification(context, 104, entry.optString("title"), entry.optString("message"), open);
-            prefs.edit().putInt("onboardingNotificationsSent", sent + 1).apply();
+            if (AppHelper.postNotification(context, 104, entry.optString("title"), entry.optString("message"), open)) {
+                prefs.edit().putInt("onboardingNotificationsSent", sent + 1).apply();
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
