@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
 
@@ -19,7 +20,8 @@ import collections.Lists;
 /**
  * Buys one product through the store: connect, look the product up, start the store's purchase
  * flow. A completed purchase of the full-app consumable is dated in "fullAppConsumablePurchaseDate",
- * which MainActivity turns into seven days of the full app.
+ * which MainActivity turns into seven days of the full app, then consumed so it can be bought again;
+ * a completed subscription is acknowledged.
  */
 public class ConsumablePurchaseHelper implements BillingConnectionListener, PurchaseUpdateListener {
 
@@ -75,7 +77,21 @@ public class ConsumablePurchaseHelper implements BillingConnectionListener, Purc
         for (Purchase purchase : list) {
             if (purchase.d() == 1 && purchase.c().contains(productId)) {
                 onPurchased(purchase);
+                finish(purchase);
             }
+        }
+    }
+
+    /** Finishes the purchase with the store: a subscription is acknowledged, a consumable consumed. */
+    private void finish(Purchase purchase) {
+        if (productType.equals("subs")) {
+            if (!purchase.i()) {
+                billingClient.a(t2.a_2.b().b(purchase.f()).a(),
+                        result -> Log.d("ConsumablePurchase", "acknowledged: " + result.b()));
+            }
+        } else {
+            billingClient.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(purchase.f()).build(),
+                    (result, token) -> Log.d("ConsumablePurchase", "consumed: " + result.b()));
         }
     }
 

@@ -64,18 +64,25 @@ public class BillingClient {
     public void a(t2.a_2 params, t2.b_2 ackListener) {
         boolean wasReady = ready;
         main.post(() -> {
-            BillingResult result;
-            if (!wasReady) {
-                result = disconnected();
-            } else if (BillingStore.acknowledge(params.getPurchaseToken())) {
-                result = ok();
-            } else {
-                result = new BillingResult(8, "ITEM_NOT_OWNED");
-            }
+            BillingResult result = ownedResult(wasReady, wasReady && BillingStore.acknowledge(params.getPurchaseToken()));
             if (ackListener != null) {
                 ackListener.a(result);
             }
         });
+    }
+
+    /** Consumes an owned purchase: the store no longer holds it, so it can be bought again. */
+    public void consumeAsync(ConsumeParams params, ConsumeResponseListener consumeListener) {
+        boolean wasReady = ready;
+        main.post(() -> consumeListener.onConsumeResponse(
+                ownedResult(wasReady, wasReady && BillingStore.consume(params.getPurchaseToken())), params.getPurchaseToken()));
+    }
+
+    private static BillingResult ownedResult(boolean wasReady, boolean owned) {
+        if (!wasReady) {
+            return disconnected();
+        }
+        return owned ? ok() : new BillingResult(8, "ITEM_NOT_OWNED");
     }
 
     /** Starts the purchase screen; the stand-in store answers unpaid (a cancelled flow, no purchase). */

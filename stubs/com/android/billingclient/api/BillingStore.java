@@ -93,6 +93,10 @@ public class BillingStore {
         return known;
     }
 
+    static synchronized boolean consume(String purchaseToken) {
+        return purchases.removeIf(purchase -> purchase.f() != null && purchase.f().equals(purchaseToken));
+    }
+
     private static String typeOf(Purchase purchase) {
         if (!purchase.c().isEmpty()) {
             for (Map.Entry<ProductDetails, String> e : products.entrySet()) {

@@ -175,9 +175,11 @@ public class OnboardingPageTest {
         assertEquals("veg", prefs().getString("f", ""));
         assertEquals("1600", prefs().getString("planCalorie", ""));
         assertNull(shadowOf(page).getNextStartedActivity());
-        BillingStore.recordPurchase(new Purchase(List.of(SIX), 1, "s1", false));
+        Purchase six = new Purchase(List.of(SIX), 1, "s1", false);
+        BillingStore.recordPurchase(six);
         idle();
         assertTrue(prefs().getBoolean("sixMonthSubscribed", false) && prefs().getBoolean("appOpened", false));
+        assertTrue(six.i()); // acknowledged with the store
         assertEquals(SplashScreen.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(client().shouldOverrideUrlLoading(web, request("https://onboarding.example/premium/" + plan(json))));
         assertEquals(SplashScreen.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());

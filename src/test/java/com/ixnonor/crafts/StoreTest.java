@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.BillingStore;
 import com.android.billingclient.api.ProductDetails;
@@ -179,6 +180,24 @@ public class StoreTest {
         BillingStore.recordPurchase(bought(FULL, 1));
         idle();
         assertTrue(prefs().contains("fullAppConsumablePurchaseDate"));
+        assertEquals(List.of(), inAppPurchases()); // consumed, so it can be bought again
+    }
+
+    /** The products of the in-app purchases the store lists, asked as the app asks it. */
+    private static List<String> inAppPurchases() {
+        BillingClient client = BillingClient.e(AppRun.app()).b().a();
+        client.i(new t2.c_2() {
+            public void a(BillingResult result) {
+            }
+
+            public void b() {
+            }
+        });
+        idle();
+        List<String> listed = new ArrayList<>();
+        client.h(t2.k_2.a().b("inapp").a(), (result, purchases) -> purchases.forEach(p -> listed.addAll(p.c())));
+        idle();
+        return listed;
     }
 
     /** Checks the latest alert's title, taps its positive button and returns the screen it started. */
