@@ -20,6 +20,7 @@ import com.ixnonor.crafts.activity.SplashScreen;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.android.billingclient.api.BillingStore;
 import com.android.billingclient.api.ProductDetails;
@@ -69,6 +70,9 @@ public final class AppRun {
         return follow(splash);
     }
 
+    /** The system's hold on the screen follow started last: it changes its configuration or re-creates it. */
+    public static ActivityController<? extends Activity> screen;
+
     /** Starts the next activity that from asked for, as the system would. */
     public static Activity follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -77,9 +81,9 @@ public final class AppRun {
         }
         try {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity started = Robolectric.buildActivity(type, next).setup().get();
+            screen = Robolectric.buildActivity(type, next).setup();
             idle();
-            return started;
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

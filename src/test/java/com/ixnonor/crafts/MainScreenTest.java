@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.LocaleManager;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Menu;
@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -256,15 +257,22 @@ public class MainScreenTest {
     }
 
     @Test
-    public void configurationChangeSetsLayoutAgain() {
+    public void rotationKeepsNavigationAndWidthChangeSetsLayoutAgain() {
         MainActivity main = start();
-        View layout = main.findViewById(R.id.drawer_layout);
-        Configuration turned = new Configuration(main.getResources().getConfiguration());
-        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        main.onConfigurationChanged(turned);
-        AppRun.idle();
-        assertNotNull(main.findViewById(R.id.drawer_layout));
-        assertNotSame(layout, main.findViewById(R.id.drawer_layout));
-        assertTrue(page(main) instanceof NavHostFragment.EmptyPage);
+        RuntimeEnvironment.setQualifiers("+land");
+        MainActivity turned = (MainActivity) AppRun.screen.configurationChange().get();
+        assertNotSame(main, turned);
+        assertTrue(items(bar(turned)), items(bar(turned)).startsWith("newHome newTrackHomeFragment"));
+        tap(turned, R.id.settingsFragment2);
+        assertTrue(page(turned) instanceof SettingsFragment);
+        tap(turned, R.id.newTrackHomeFragment);
+        turned.onBackPressed();
+        ShadowLooper.idleMainLooper(5, TimeUnit.MILLISECONDS);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        View layout = turned.findViewById(R.id.drawer_layout);
+        RuntimeEnvironment.setQualifiers("+sw600dp");
+        assertSame(turned, AppRun.screen.configurationChange().get());
+        assertNotSame(layout, turned.findViewById(R.id.drawer_layout));
     }
 }
