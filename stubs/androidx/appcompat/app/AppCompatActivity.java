@@ -4,8 +4,11 @@ package androidx.appcompat.app;
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.os.Bundle;
 
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.activity.result.ActivityResultCallback;
@@ -16,6 +19,33 @@ import androidx.fragment.app.FragmentManager;
 public class AppCompatActivity extends Activity {
     private final ActivityResultRegistry registry = new ActivityResultRegistry();
     private OnBackPressedDispatcher backDispatcher;
+
+    /**
+     * The screen is created with the night bits of AppCompatDelegate's night mode in its base configuration (the whole
+     * of it, so that what a wrapping base context set, such as its locale, stays).
+     */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        Configuration configuration = new Configuration(base.getResources().getConfiguration());
+        int night = AppCompatDelegate.nightBits(this);
+        if (night != (configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK)) {
+            configuration.uiMode = (configuration.uiMode & ~Configuration.UI_MODE_NIGHT_MASK) | night;
+            applyOverrideConfiguration(configuration);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppCompatDelegate.created(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppCompatDelegate.destroyed(this);
+        super.onDestroy();
+    }
 
     /**
      * Setting a layout again (MainActivity.onConfigurationChanged) re-inflates its fragment tags: the fragments the

@@ -11,7 +11,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.Uri;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,18 +22,19 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegate;
-
 import com.google.firebase.auth.FirebaseAuth;
 import com.ixnonor.crafts.activity.MainActivity;
 import com.ixnonor.crafts.fragment.newAI.NewLoginActivity;
 import com.makeup.eye.R;
+
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -46,7 +50,10 @@ public class SettingsTest {
 
     /** Starts the app and taps the Settings item of the bottom bar the main screen shows. */
     private static MainActivity settings() {
-        MainActivity main = (MainActivity) AppRun.launch(null);
+        return settingsTab((MainActivity) AppRun.launch(null));
+    }
+
+    private static MainActivity settingsTab(MainActivity main) {
         for (int id : new int[] {R.id.nav_view_premium, R.id.nav_view_keto}) {
             ViewGroup bar = main.findViewById(id);
             bar.measure(0, 0);
@@ -112,14 +119,47 @@ public class SettingsTest {
 
         main = payingSettings();
         assertEquals("Auto", text(main, R.id.darkThemearrow));
+        assertEquals("day light", looks(main));
         String[] labels = {"Dark", "Light", "Auto"};
-        int[] modes = {AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM};
+        String[] shown = {"night dark", "day light", "night dark"};
+        int[] stored = {2, 1, -1};
         for (int i = 0; i < 3; i++) {
+            if (i == 2) {
+                RuntimeEnvironment.setQualifiers("+night"); // Auto follows the system's setting
+            }
             tap(main, R.id.darkTheme);
+            main = settingsTab((MainActivity) AppRun.screen.get()); // the screen is created again
             assertEquals(labels[i], text(main, R.id.darkThemearrow));
-            assertEquals(modes[i], AppRun.prefs().getInt("themeOfApp", 0));
-            assertEquals(modes[i], AppCompatDelegate.getDefaultNightMode());
+            assertEquals(stored[i], AppRun.prefs().getInt("themeOfApp", 0));
+            assertEquals(shown[i], looks(main));
         }
+    }
+
+    @Test
+    public void storedThemeAppliesWhenTheAppStartsAgain() {
+        AppRun.buyFullApp(AppRun.launch(null));
+        d1.b_2.a(AppRun.app()).edit().putString("languageset", "fr").apply(); // the language chosen stays too
+        for (int theme : new int[] {2, 1}) {
+            for (boolean premiumTheme : new boolean[] {false, true}) {
+                AppRun.screen.pause().stop().destroy(); // the app is closed
+                AppRun.prefs().edit().putInt("themeOfApp", theme).putBoolean("premiumapp", premiumTheme).apply();
+                AppRun.app().onCreate(); // the application created again
+                MainActivity main = (MainActivity) AppRun.launch(null);
+                assertEquals(theme == 2 ? "night dark" : "day light", looks(main));
+                TypedValue primary = new TypedValue();
+                main.getTheme().resolveAttribute(android.R.attr.colorPrimary, primary, true);
+                assertEquals(premiumTheme ? 0xFFB8860B : 0xFFC2185B, primary.data);
+                assertEquals(Locale.FRENCH, main.getResources().getConfiguration().getLocales().get(0));
+            }
+        }
+    }
+
+    /** Whether the screen has a night configuration, and how dark its theme's background is. */
+    private static String looks(Activity main) {
+        TypedValue background = new TypedValue();
+        main.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        boolean night = (main.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+        return (night ? "night " : "day ") + (Color.luminance(background.data) < 0.5 ? "dark" : "light");
     }
 
     @Test
