@@ -64,7 +64,7 @@ public class BillingClient {
     public void a(t2.a_2 params, t2.b_2 ackListener) {
         boolean wasReady = ready;
         main.post(() -> {
-            BillingResult result = ownedResult(wasReady, wasReady && BillingStore.acknowledge(params.getPurchaseToken()));
+            BillingResult result = wasReady ? owned(BillingStore.acknowledge(params.getPurchaseToken())) : disconnected();
             if (ackListener != null) {
                 ackListener.a(result);
             }
@@ -75,13 +75,10 @@ public class BillingClient {
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener consumeListener) {
         boolean wasReady = ready;
         main.post(() -> consumeListener.onConsumeResponse(
-                ownedResult(wasReady, wasReady && BillingStore.consume(params.getPurchaseToken())), params.getPurchaseToken()));
+                wasReady ? owned(BillingStore.consume(params.getPurchaseToken())) : disconnected(), params.getPurchaseToken()));
     }
 
-    private static BillingResult ownedResult(boolean wasReady, boolean owned) {
-        if (!wasReady) {
-            return disconnected();
-        }
+    private static BillingResult owned(boolean owned) {
         return owned ? ok() : new BillingResult(8, "ITEM_NOT_OWNED");
     }
 

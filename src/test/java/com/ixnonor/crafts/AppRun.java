@@ -211,6 +211,9 @@ public final class AppRun {
         client.getHttpClient().getConnectionManager().getSchemeRegistry()
                 .register(new Scheme("https", 443, PlainSocketFactory.getSocketFactory()));
         client.setProxy("localhost", port);
+        // one request at a time: loopj's requests share one HttpContext, so concurrent ones read each other's
+        // connection from it, and a request fails with "Connection has been shut down" when another released it
+        client.setThreadPool(java.util.concurrent.Executors.newSingleThreadExecutor());
         URL plainHttp = new URL("http://localhost/");
         try {
             URL.setURLStreamHandlerFactory(protocol -> protocol.startsWith("http") ? new URLStreamHandler() {

@@ -15,7 +15,8 @@ import w1.Worker;
 
 /**
  * Posts the next notification of the fetched list ("notificationListData", a JSON array of
- * {title, message, link}) that has not been sent yet (an entry counts as sent once it was posted); its tap opens the main screen on the link.
+ * {title, message, link}) that has not been sent yet, an entry counting as sent once it was posted;
+ * its tap opens the main screen on the link.
  */
 public class OnboardingNotifications extends Worker {
 
