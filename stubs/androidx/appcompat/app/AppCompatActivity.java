@@ -29,7 +29,7 @@ public class AppCompatActivity extends Activity {
         super.attachBaseContext(base);
         Configuration configuration = new Configuration(base.getResources().getConfiguration());
         int night = AppCompatDelegate.nightBits(this);
-        if (night != (configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK)) {
+        if (night != AppCompatDelegate.nightBits(configuration)) {
             configuration.uiMode = (configuration.uiMode & ~Configuration.UI_MODE_NIGHT_MASK) | night;
             applyOverrideConfiguration(configuration);
         }

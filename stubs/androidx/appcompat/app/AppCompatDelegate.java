@@ -46,7 +46,7 @@ public final class AppCompatDelegate {
         return nightBits(activity.getApplicationContext().getResources().getConfiguration());
     }
 
-    private static int nightBits(Configuration configuration) {
+    static int nightBits(Configuration configuration) {
         return configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK;
     }
 
