@@ -452,6 +452,9 @@ public final class OnboardingWebViewClient extends WebViewClient {
             this.prefs.edit().putBoolean("appOpened", true).apply();
             this.context.startActivity(new Intent(this.context, (Class<?>) SplashScreen.class));
             return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return true;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -188,6 +188,7 @@ public class OnboardingPageTest {
     @Test
     public void premiumPlanRulesForOfferAndPreferencePages() {
         open(null);
+        assertTrue(send("premium/%7Bgender") && send("skip/%zz")); // a broken plan or escape leaves the page as it is
         send("premium/" + plan("{'gender':'male'}"));
         assertNull(shadowOf(page).getNextStartedActivity());
         assertFalse(prefs().getBoolean("appOpened", false));

@@ -76,7 +76,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void packImageLoadsOverPlaceholderAndMissingTitleLeavesHeaderUntitled() throws Exception {
+    public void packImageLoadsOverPlaceholderAndMissingTitleOrPackLeavesHeaderUntitled() throws Exception {
         AppRun.answer("images.example/pack.png", Files.readAllBytes(Paths.get("src/main/assets/3.png")));
         PackListActivity activity = startPack(pack(null, "https://images.example/pack.png", "Prime the lid"), "true");
         ImageView header = activity.findViewById(R.id.collapsing_toolbar_bg);
@@ -84,6 +84,10 @@ public class ScreensTest {
                 && shadowOf(header.getDrawable()).getCreatedFromResId() != R.drawable.tile_default_diet);
         assertEquals(48, ((BitmapDrawable) header.getDrawable()).getBitmap().getWidth());
         assertTrue(AppRun.screen(activity.findViewById(R.id.collapsing_toolbar)).contains("TextView  \"\""));
+
+        PackListActivity none = startPack(null, "true");
+        assertTrue(AppRun.screen(none.findViewById(R.id.collapsing_toolbar)).contains("TextView  \"\""));
+        assertEquals(0, ((ViewGroup) none.findViewById(R.id.exercisesRecyclerView)).getChildCount());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 7: the settings cards, reached through the main screen's bottom bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -182,6 +184,16 @@ public class SettingsTest {
         assertEquals("On", text(main, R.id.autoMayarrow));
         assertTrue(AppRun.prefs().getBoolean("notification", false));
         assertFalse(AppRun.prefs().getBoolean("NotifyPermissionAsked", true));
+
+        // below API 33 there is no permission to grant: the user's choice stays
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        try {
+            main = settings();
+            assertEquals("On", text(main, R.id.autoMayarrow));
+            assertTrue(AppRun.prefs().getBoolean("notification", false));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
     }
 
     /** Runs the login screen the card asked for, lets it act, and hands its result back. */
@@ -217,6 +229,13 @@ public class SettingsTest {
         login(main, null);
         assertEquals(main.getString(R.string.login_signup), text(main, R.id.cardLoginText));
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
+
+        // a login screen that returns OK without a status leaves the label as it is
+        main.findViewById(R.id.cardLogin).performClick();
+        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, new Intent());
+        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, null);
+        assertEquals(main.getString(R.string.login_signup), text(main, R.id.cardLoginText));
     }
 
     @Test

@@ -198,8 +198,8 @@ public class SettingsFragment extends Fragment {
             }
 
             try {
-                //notifications are switched off while the permission is not granted
-                if (ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                //from API 33 on, notifications are switched off while the permission is not granted
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                     notificationText.setText(getContext().getResources().getString(R.string.off));
                     // Writing false here means the next tap on the notification card takes the
                     // turn-on branch. On API 33 and above, that branch also resets
@@ -227,12 +227,12 @@ public class SettingsFragment extends Fragment {
                         Intent data = result.getData();
                         String message;
                         if (data != null) {
-                            message = data.getExtras().getString("status");
+                            message = data.getStringExtra("status");
                         }
                         else{
                             message=null;
                         }
-                        Log.e("sajfkhldf",message);
+                        Log.e("sajfkhldf", String.valueOf(message));
                         if ("signInSuccess".equals(message)) {
                             cardLoginText.setText(R.string.log_out);
                         }else if ("signOutSuccess".equals(message)) {

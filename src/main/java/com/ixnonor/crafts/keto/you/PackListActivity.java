@@ -125,7 +125,7 @@ public class PackListActivity extends AppCompatActivity {
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        ExercisesAdapter exercisesAdapter = new ExercisesAdapter(this, pack.getExercises());
+        ExercisesAdapter exercisesAdapter = new ExercisesAdapter(this, pack == null ? null : pack.getExercises());
         recyclerView.setAdapter(exercisesAdapter);
     }
 
