@@ -292,7 +292,7 @@ public final class OnboardingWebViewClient extends WebViewClient {
                 try {
                     Bundle bundle = new Bundle();
                     bundle.putString("language", Locale.getDefault().getLanguage());
-                    FirebaseAnalytics.getInstance(this.context).logEvent("NewOnBoardingTermsClicked", bundle);
+                    FirebaseAnalytics.getInstance(this.context).logEvent("NewOnBoardingPrivacyClicked", bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

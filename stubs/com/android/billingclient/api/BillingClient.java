@@ -78,6 +78,12 @@ public class BillingClient {
                 wasReady ? owned(BillingStore.consume(params.getPurchaseToken())) : disconnected(), params.getPurchaseToken()));
     }
 
+    /** Ends the connection: the store no longer answers this client. */
+    public void endConnection() {
+        ready = false;
+        BillingStore.removeClient(this);
+    }
+
     private static BillingResult owned(boolean owned) {
         return owned ? ok() : new BillingResult(8, "ITEM_NOT_OWNED");
     }

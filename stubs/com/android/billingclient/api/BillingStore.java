@@ -60,6 +60,10 @@ public class BillingStore {
         }
     }
 
+    static synchronized void removeClient(BillingClient client) {
+        clients.remove(client);
+    }
+
     static synchronized List<ProductDetails> find(List<QueryProductDetailsParams.Product> wanted) {
         List<ProductDetails> found = new ArrayList<>();
         for (QueryProductDetailsParams.Product product : wanted) {

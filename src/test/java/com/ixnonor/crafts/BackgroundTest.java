@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
@@ -151,6 +152,7 @@ public class BackgroundTest {
 
     @Test
     public void closingTheOfferSetsTheReminderAlarmAndRestarts() {
+        shadowOf(AppRun.app()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         prefs.edit().putBoolean("introductoryshow", true).apply();
         MainActivity main = start();
         Intent offer = started(main, PremiumOneTime.class);

@@ -789,6 +789,7 @@ public class MainActivity extends AppCompatActivity
     public void loadInterstitialAd() {
         try {
             if (!adLoading) {
+                adLoading = true;
                 o5.g_2 adRequest = new o5.g_2
                         .a_2()
                         .g();
@@ -807,7 +808,7 @@ public class MainActivity extends AppCompatActivity
                             @Override
                             public void b(b6.a_2 ad) {
                                 interstitialAd = ad;
-                                adLoading = true;
+                                adLoading = false;
                                 Log.i("showads", "onAdLoaded");
                             }
                         });
@@ -2289,8 +2290,8 @@ public class MainActivity extends AppCompatActivity
                             public void onRestart(Context mContext) {
                                 try {
                                     Intent intent = new Intent(mContext, MainActivity.class);
-                                    startActivity(intent);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    startActivity(intent);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 } finally {
@@ -2308,7 +2309,7 @@ public class MainActivity extends AppCompatActivity
 
                                 try {
                                     Log.d("calendartime", "sendOneTimeNotification is inside listener ");
-                                    if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                                    if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                                         Calendar calendar = Calendar.getInstance();
                                         Log.d("calendartime", "morning " + calendar.getTimeInMillis() + " , " + calendar.getTime());
                                         Intent onetimeIntent = new Intent(MainActivity.this, sendNotification.class);
@@ -2930,6 +2931,11 @@ public class MainActivity extends AppCompatActivity
             e.printStackTrace();
 
         }
+        try {
+            billingClient.endConnection();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         super.onDestroy();
 
     }
@@ -3352,8 +3358,7 @@ public class MainActivity extends AppCompatActivity
 
                                                         if (url != null && url.contains("links.example")) {
                                                             MainActivity.this.handleDeepLink(url, "", MainActivity.this);
-                                                        }
-                                                        if (url != null && !url.isEmpty()) {
+                                                        } else if (url != null && !url.isEmpty()) {
                                                             try {
                                                                 Intent i = new Intent(Intent.ACTION_VIEW);
                                                                 i.setData(Uri.parse(url));
