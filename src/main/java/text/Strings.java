@@ -1,6 +1,6 @@
 package text;
 
-import sf.h_2;
+import kotlin.text.StringsKt;
 
 public final class Strings {
 
@@ -8,6 +8,6 @@ public final class Strings {
     }
 
     public static CharSequence trim(CharSequence text) {
-        return h_2.J0(text);
+        return StringsKt.trim(text);
     }
 }

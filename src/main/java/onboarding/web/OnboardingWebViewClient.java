@@ -27,14 +27,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Locale;
 
-import mf.a_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.math.MathKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sf.h_2;
-
-import ze.o_2;
 
 /**
  * Handles the navigation requests sent by the onboarding web page.
@@ -82,36 +81,36 @@ public final class OnboardingWebViewClient extends WebViewClient {
             this.activity.onPriceDataMissing();
             return;
         }
-        List monthlyParts = h_2.t0(monthlyData, new String[]{"b;b"}, false, 0, 6, null);
-        List sixMonthParts = h_2.t0(sixMonthData, new String[]{"c;c"}, false, 0, 6, null);
+        List<String> monthlyParts = StringsKt.split(monthlyData, new String[]{"b;b"}, false, 0);
+        List<String> sixMonthParts = StringsKt.split(sixMonthData, new String[]{"c;c"}, false, 0);
         String currencyCode = "";
-        String storedCurrency = (String) o_2.T(monthlyParts, 1);
+        String storedCurrency = CollectionsKt.getOrNull(monthlyParts, 1);
         if (storedCurrency != null) {
             currencyCode = storedCurrency;
         }
         String currencySymbol = this.activity.getCurrencySymbol(currencyCode);
         Log.d("currencyVal", "currency: " + currencyCode + " , symbol " + currencySymbol);
         String monthlyPriceStr = "0.00";
-        String monthlyPriceRaw = (String) o_2.T(monthlyParts, 0);
+        String monthlyPriceRaw = CollectionsKt.getOrNull(monthlyParts, 0);
         if (monthlyPriceRaw != null) {
-            monthlyPriceStr = h_2.B(h_2.B(monthlyPriceRaw, currencySymbol, "", false, 4, null), ",", "", false, 4, null);
+            monthlyPriceStr = StringsKt.replace(StringsKt.replace(monthlyPriceRaw, currencySymbol, "", false), ",", "", false);
         }
         String yearlyPriceStr = "0.00";
-        String yearlyPriceRaw = (String) o_2.T(sixMonthParts, 0);
+        String yearlyPriceRaw = CollectionsKt.getOrNull(sixMonthParts, 0);
         if (yearlyPriceRaw != null) {
-            yearlyPriceStr = h_2.B(h_2.B(yearlyPriceRaw, currencySymbol, "", false, 4, null), ",", "", false, 4, null);
+            yearlyPriceStr = StringsKt.replace(StringsKt.replace(yearlyPriceRaw, currencySymbol, "", false), ",", "", false);
         }
         Log.d("NewGetPremium", "monthlyPriceStr " + monthlyPriceStr + " , yearlyPriceStr: " + yearlyPriceStr);
 
         // The trial period is given in weeks ("W") or days ("D").
         int trialDays = 0;
         if (sixMonthParts.size() > 2) {
-            String trialPeriod = (String) sixMonthParts.get(1);
-            if (h_2.K(trialPeriod, "W", false, 2, null)) {
-                Integer weeks = h_2.j(digitsOf(trialPeriod));
+            String trialPeriod = sixMonthParts.get(1);
+            if (StringsKt.contains(trialPeriod, "W", false)) {
+                Integer weeks = StringsKt.toIntOrNull(digitsOf(trialPeriod));
                 trialDays = weeks != null ? weeks.intValue() * 7 : 0;
-            } else if (h_2.K(trialPeriod, "D", false, 2, null)) {
-                Integer days = h_2.j(digitsOf(trialPeriod));
+            } else if (StringsKt.contains(trialPeriod, "D", false)) {
+                Integer days = StringsKt.toIntOrNull(digitsOf(trialPeriod));
                 trialDays = days != null ? days.intValue() : 0;
             }
         }
@@ -121,14 +120,14 @@ public final class OnboardingWebViewClient extends WebViewClient {
         int mainDurationMonths;
         String durationText = null;
         if (sixMonthParts.size() > 2) {
-            durationText = ((String) sixMonthParts.get(2)).toLowerCase(Locale.ROOT);
+            durationText = sixMonthParts.get(2).toLowerCase(Locale.ROOT);
         } else if (sixMonthParts.size() == 2) {
-            durationText = ((String) sixMonthParts.get(1)).toLowerCase(Locale.ROOT);
+            durationText = sixMonthParts.get(1).toLowerCase(Locale.ROOT);
         }
         if (durationText != null) {
-            Integer count = h_2.j(digitsOf(durationText));
+            Integer count = StringsKt.toIntOrNull(digitsOf(durationText));
             durationMonths = count != null ? count.intValue() : 0;
-            if (h_2.J(durationText, 'y', false, 2, null)) {
+            if (StringsKt.contains(durationText, 'y', false)) {
                 mainDurationMonths = 12;
                 durationMonths *= 12;
             } else {
@@ -139,12 +138,12 @@ public final class OnboardingWebViewClient extends WebViewClient {
             mainDurationMonths = 12;
         }
         Log.d("NewGetPremium", "yearlyDuration " + durationMonths);
-        Double monthlyPriceValue = h_2.i(monthlyPriceStr);
+        Double monthlyPriceValue = StringsKt.toDoubleOrNull(monthlyPriceStr);
         double monthlyPrice = monthlyPriceValue != null ? monthlyPriceValue.doubleValue() : 0.0;
-        Double yearlyPriceValue = h_2.i(yearlyPriceStr);
+        Double yearlyPriceValue = StringsKt.toDoubleOrNull(yearlyPriceStr);
         double yearlyPrice = yearlyPriceValue != null ? yearlyPriceValue.doubleValue() : 0.0;
         double fullPrice = monthlyPrice * durationMonths;
-        int savingsPercentage = fullPrice > 0.0 ? a_2.a((fullPrice - yearlyPrice) / fullPrice * 100) : 0;
+        int savingsPercentage = fullPrice > 0.0 ? MathKt.roundToInt((fullPrice - yearlyPrice) / fullPrice * 100) : 0;
         JSONObject json = new JSONObject();
         json.put("monthlyPrice", monthlyPriceStr);
         json.put("yearlyPrice", yearlyPriceStr);
@@ -234,7 +233,7 @@ public final class OnboardingWebViewClient extends WebViewClient {
             Log.d("deeplinkVal", "shouldOverrideUrlLoading");
             String url = String.valueOf(request != null ? request.getUrl() : null);
             Log.d("deeplinkVal", url);
-            if (h_2.K(url, "request-notification-permission", false, 2, null)) {
+            if (StringsKt.contains(url, "request-notification-permission", false)) {
                 if (view != null) {
                     sendSubscriptionDetails(view);
                 }
@@ -242,38 +241,38 @@ public final class OnboardingWebViewClient extends WebViewClient {
                 Log.d("notifycheck", "permission granted");
                 return true;
             }
-            if (h_2.K(url, "request-rating-permission", false, 2, null)) {
+            if (StringsKt.contains(url, "request-rating-permission", false)) {
                 this.activity.requestRating();
                 return true;
             }
-            if (h_2.K(url, "request-camera-permission", false, 2, null)) {
+            if (StringsKt.contains(url, "request-camera-permission", false)) {
                 this.activity.requestCameraPermission();
                 return true;
             }
-            if (h_2.K(url, "request-microphone-permission", false, 2, null)) {
+            if (StringsKt.contains(url, "request-microphone-permission", false)) {
                 this.activity.requestMicrophonePermission();
                 return true;
             }
-            if (h_2.K(url, "/refresh", false, 2, null)) {
+            if (StringsKt.contains(url, "/refresh", false)) {
                 if (view != null) {
                     sendSubscriptionDetails(view);
                 }
                 return true;
             }
-            if (h_2.K(url, "/premiumpop", false, 2, null)) {
+            if (StringsKt.contains(url, "/premiumpop", false)) {
                 this.activity.h().k();
                 return true;
             }
-            if (h_2.K(url, "/OpenAppForTesting", false, 2, null)) {
+            if (StringsKt.contains(url, "/OpenAppForTesting", false)) {
                 this.prefs.edit().putBoolean("appOpened", true).apply();
                 this.prefs.edit().putBoolean("purchased", true).apply();
                 this.prefs.edit().putBoolean("cookbookPremiumTest", true).apply();
                 this.prefs.edit().putBoolean("checkForPlayUsers", false).apply();
-                this.context.startActivity(new Intent(this.context, (Class<?>) SplashScreen.class));
+                this.context.startActivity(new Intent(this.context, SplashScreen.class));
                 return true;
             }
-            if (h_2.K(url, "/terms", false, 2, null)) {
-                Intent intent = new Intent(this.context, (Class<?>) PrivacyAndTerms.class);
+            if (StringsKt.contains(url, "/terms", false)) {
+                Intent intent = new Intent(this.context, PrivacyAndTerms.class);
                 intent.putExtra("termsofuse", "termsofuse");
                 this.context.startActivity(intent);
                 try {
@@ -285,8 +284,8 @@ public final class OnboardingWebViewClient extends WebViewClient {
                 }
                 return true;
             }
-            if (h_2.K(url, "/privacy", false, 2, null)) {
-                Intent intent = new Intent(this.context, (Class<?>) PrivacyAndTerms.class);
+            if (StringsKt.contains(url, "/privacy", false)) {
+                Intent intent = new Intent(this.context, PrivacyAndTerms.class);
                 intent.putExtra("privacy", "privacy");
                 this.context.startActivity(intent);
                 try {
@@ -298,13 +297,13 @@ public final class OnboardingWebViewClient extends WebViewClient {
                 }
                 return true;
             }
-            if (h_2.K(url, "/open-a-lucky-premium-page", false, 2, null)) {
-                Intent intent = new Intent(this.context, (Class<?>) NewOnboardingActivity.class);
+            if (StringsKt.contains(url, "/open-a-lucky-premium-page", false)) {
+                Intent intent = new Intent(this.context, NewOnboardingActivity.class);
                 intent.putExtra("OfferPageOpen", true);
                 this.context.startActivity(intent);
                 return true;
             }
-            if (h_2.K(url, "/vibrate", false, 2, null)) {
+            if (StringsKt.contains(url, "/vibrate", false)) {
                 try {
                     if (view != null) {
                         sendSubscriptionDetails(view);
@@ -323,7 +322,7 @@ public final class OnboardingWebViewClient extends WebViewClient {
                 }
                 return true;
             }
-            if (h_2.K(url, "/restore", false, 2, null)) {
+            if (StringsKt.contains(url, "/restore", false)) {
                 if (this.prefs.getBoolean("purchased", false) || this.prefs.getBoolean("monthlySubscribed", false) || this.prefs.getBoolean("sixMonthSubscribed", false) || this.prefs.getBoolean("ConsumablePremiumFullApp", false)) {
                     this.activity.restorePurchases();
                     return true;
@@ -336,8 +335,8 @@ public final class OnboardingWebViewClient extends WebViewClient {
                     return true;
                 }
             }
-            if (h_2.K(url, "/premium/", false, 2, null)) {
-                String encodedPlan = h_2.C0(url, "premium/", null, 2, null);
+            if (StringsKt.contains(url, "/premium/", false)) {
+                String encodedPlan = StringsKt.substringAfter(url, "premium/", url);
                 if (!(encodedPlan.length() > 0)) {
                     return true;
                 }
@@ -345,12 +344,12 @@ public final class OnboardingWebViewClient extends WebViewClient {
                 Log.d("NewGetPremium", "decoded json: " + decodedPlan);
                 JSONObject planJson = new JSONObject(decodedPlan);
                 SharedPreferences.Editor editor;
-                if (h_2.K(String.valueOf(view != null ? view.getUrl() : null), String.valueOf(this.prefs.getString("luckyPremiumURL", "https://lucky-offer.example/premium")), false, 2, null)) {
+                if (StringsKt.contains(String.valueOf(view != null ? view.getUrl() : null), String.valueOf(this.prefs.getString("luckyPremiumURL", "https://lucky-offer.example/premium")), false)) {
                     // On the offer page a blank saved plan is removed instead of being overwritten.
                     String savedPlan = this.prefs.getString("prefsPlan", "");
                     int i = 0;
                     if (savedPlan != null) {
-                        String trimmedPlan = h_2.J0(savedPlan).toString();
+                        String trimmedPlan = StringsKt.trim(savedPlan).toString();
                         if (trimmedPlan.length() == 0) {
                             i = 1;
                         }
@@ -399,24 +398,24 @@ public final class OnboardingWebViewClient extends WebViewClient {
                     hasSelectedSku = false;
                 }
                 if (hasSelectedSku) {
-                    String planType = h_2.K(selectedSkuId, "monthly", false, 2, null) ? "monthly" : "6month";
-                    if (!this.prefs.getBoolean("purchased", false) && !this.prefs.getBoolean("monthlySubscribed", false) && !this.prefs.getBoolean("sixMonthSubscribed", false) && !this.prefs.getBoolean("ConsumablePremiumFullApp", false) && !h_2.K(String.valueOf(view != null ? view.getUrl() : null), "opened-from-change-preferences=true", false, 2, null)) {
+                    String planType = StringsKt.contains(selectedSkuId, "monthly", false) ? "monthly" : "6month";
+                    if (!this.prefs.getBoolean("purchased", false) && !this.prefs.getBoolean("monthlySubscribed", false) && !this.prefs.getBoolean("sixMonthSubscribed", false) && !this.prefs.getBoolean("ConsumablePremiumFullApp", false) && !StringsKt.contains(String.valueOf(view != null ? view.getUrl() : null), "opened-from-change-preferences=true", false)) {
                         this.premiumHelper.startPurchase(this.context, selectedSkuId, planType);
                         return true;
                     }
                     this.prefs.edit().putBoolean("appOpened", true).apply();
-                    this.context.startActivity(new Intent(this.context, (Class<?>) SplashScreen.class));
-                } else if (this.prefs.getBoolean("purchased", false) || this.prefs.getBoolean("monthlySubscribed", false) || this.prefs.getBoolean("sixMonthSubscribed", false) || this.prefs.getBoolean("ConsumablePremiumFullApp", false) || h_2.K(String.valueOf(view != null ? view.getUrl() : null), "opened-from-change-preferences=true", false, 2, null)) {
+                    this.context.startActivity(new Intent(this.context, SplashScreen.class));
+                } else if (this.prefs.getBoolean("purchased", false) || this.prefs.getBoolean("monthlySubscribed", false) || this.prefs.getBoolean("sixMonthSubscribed", false) || this.prefs.getBoolean("ConsumablePremiumFullApp", false) || StringsKt.contains(String.valueOf(view != null ? view.getUrl() : null), "opened-from-change-preferences=true", false)) {
                     this.prefs.edit().putBoolean("appOpened", true).apply();
-                    this.context.startActivity(new Intent(this.context, (Class<?>) SplashScreen.class));
+                    this.context.startActivity(new Intent(this.context, SplashScreen.class));
                 }
                 return true;
             }
-            if (!h_2.K(url, "/skip", false, 2, null)) {
-                h_2.K(url, "vendor.example", false, 2, null);
+            if (!StringsKt.contains(url, "/skip", false)) {
+                StringsKt.contains(url, "vendor.example", false);
                 return true;
             }
-            String encodedPlan = h_2.C0(url, "skip/", null, 2, null);
+            String encodedPlan = StringsKt.substringAfter(url, "skip/", url);
             if (!(encodedPlan.length() > 0)) {
                 return true;
             }
@@ -450,7 +449,7 @@ public final class OnboardingWebViewClient extends WebViewClient {
                 e.printStackTrace();
             }
             this.prefs.edit().putBoolean("appOpened", true).apply();
-            this.context.startActivity(new Intent(this.context, (Class<?>) SplashScreen.class));
+            this.context.startActivity(new Intent(this.context, SplashScreen.class));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
