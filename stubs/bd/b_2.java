@@ -2,6 +2,7 @@
 package bd;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -37,7 +38,7 @@ public class b_2 {
         ResponseFuture<JsonObject> future = new ResponseFuture<>();
         new Thread(() -> {
             try {
-                future.complete(null, JsonObject.parse(new String(bytes(), StandardCharsets.UTF_8)));
+                future.complete(null, JsonParser.parseString(new String(bytes(), StandardCharsets.UTF_8)).getAsJsonObject());
             } catch (Exception e) {
                 future.complete(e, null);
             }

@@ -3131,37 +3131,37 @@ public class MainActivity extends AppCompatActivity
                             JsonObject jsonObject = null;
                             try {
                                 // pick the first splash not yet shown, or one marked unlimited
-                                JsonArray splashes = result.p("splashes");
+                                JsonArray splashes = result.getAsJsonArray("splashes");
                                 for (int i = 0; i < splashes.size(); i++) {
                                     String message = null;
                                     try {
-                                        message = splashes.n(i).c().o("message").e();
+                                        message = splashes.get(i).getAsJsonObject().get("message").getAsString();
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }
                                     String unlimited = null;
                                     try {
-                                        unlimited = splashes.n(i).c().o("unlimited").e();
+                                        unlimited = splashes.get(i).getAsJsonObject().get("unlimited").getAsString();
                                     } catch (Exception ex2) {
                                     }
                                     if (prefs.getString("messageSplash", "empty").contains(message) && (unlimited == null || !unlimited.equals("true"))) {
 
                                     } else {
-                                        jsonObject = splashes.n(i).c();
+                                        jsonObject = splashes.get(i).getAsJsonObject();
                                         break;
                                     }
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
-                                jsonObject = result.q("splash");
+                                jsonObject = result.getAsJsonObject("splash");
                             }
                             if (jsonObject != null) {
                                 try {
-                                    message = jsonObject.o("message").e();
-                                    imageUrl = jsonObject.o("image").e();
-                                    buttonText = jsonObject.o("button").e();
+                                    message = jsonObject.get("message").getAsString();
+                                    imageUrl = jsonObject.get("image").getAsString();
+                                    buttonText = jsonObject.get("button").getAsString();
                                     lastStatus = "0";
-                                    type = jsonObject.o("type").e();
+                                    type = jsonObject.get("type").getAsString();
                                     try {
                                         JSONObject responseJson = new JSONObject(result.toString());
                                         boolean showAds = false;
@@ -3214,13 +3214,13 @@ public class MainActivity extends AppCompatActivity
                             }
                             if (type != null && !type.equals("null") && !type.isEmpty()) {
                                 if (type.toLowerCase().equals("url")) {
-                                    url = jsonObject.o("url").e();
+                                    url = jsonObject.get("url").getAsString();
                                 } else if (type.toLowerCase().equals("inapp")) {
-                                    inAppFragment = jsonObject.o("fragment").e();
+                                    inAppFragment = jsonObject.get("fragment").getAsString();
                                 }
 
                                 try {
-                                    unlimitedFlag = jsonObject.o("unlimited").e();
+                                    unlimitedFlag = jsonObject.get("unlimited").getAsString();
                                 } catch (Exception f) {
                                     unlimitedFlag = "false";
                                 }
