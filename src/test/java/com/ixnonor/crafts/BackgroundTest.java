@@ -23,6 +23,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import com.aravind.onetimepurchase.PremiumOneTime;
 import com.ixnonor.crafts.activity.MainActivity;
 import com.ixnonor.crafts.onboarding_activity.OnBoardingMainActivity;
@@ -56,7 +59,7 @@ public class BackgroundTest {
     }
 
     /** Work under an onboarding tag, which the main screen cancels. */
-    public static class Probe extends w1.Worker {
+    public static class Probe extends androidx.work.Worker {
         static boolean ran;
 
         public Probe(Context c) {
@@ -107,7 +110,7 @@ public class BackgroundTest {
                 + "{\"title\":\"T2\",\"message\":\"M2\",\"link\":\"links.example/homePage\"}]").getBytes());
         prefs.edit().putInt("VideoStreakCount", 4).apply();
         for (String tag : new String[]{"NotBuyLastPageIntro", "NotBuyLastPageHome", "notEnterLastPage"}) {
-            w1.a0_2.g(AppRun.app()).c(new w1.q_2.a_2(Probe.class).k(1, TimeUnit.MINUTES).a(tag).b());
+            WorkManager.getInstance(AppRun.app()).enqueue(new OneTimeWorkRequest.Builder(Probe.class).setInitialDelay(1, TimeUnit.MINUTES).addTag(tag).build());
         }
         start();
         assertNotNull(notes().getNotificationChannel("BeautyTips"));

@@ -45,6 +45,12 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
@@ -106,11 +112,6 @@ import t2.f_2;
 import t2.h_2;
 import t2.i_2;
 import t2.k_2;
-
-import w1.a0_2;
-import w1.g_2;
-import w1.q_2;
-import w1.t_2;
 
 import x3.n_2;
 
@@ -191,13 +192,13 @@ public class MainActivity extends AppCompatActivity
 
         if (getSharedPreferences(getPackageName(), MODE_PRIVATE).getBoolean("newPremiumNotify", true)) {
             getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean("newPremiumNotify", false).apply();
-            q_2 newUserReminderRequest =
-                    new q_2.a_2(WmPremiumNewNotify.class)
-                            .k(initialDelayInMinutes, TimeUnit.MINUTES)
-                            .i(w1.d_2.j)
-                            .a("newPremiumNotify")
-                            .b();
-            a0_2.g(this).c(newUserReminderRequest);
+            OneTimeWorkRequest newUserReminderRequest =
+                    new OneTimeWorkRequest.Builder(WmPremiumNewNotify.class)
+                            .setInitialDelay(initialDelayInMinutes, TimeUnit.MINUTES)
+                            .setConstraints(Constraints.NONE)
+                            .addTag("newPremiumNotify")
+                            .build();
+            WorkManager.getInstance(this).enqueue(newUserReminderRequest);
         }
     }
 
@@ -221,13 +222,13 @@ public class MainActivity extends AppCompatActivity
         try {
             if (getSharedPreferences(getPackageName(), MODE_PRIVATE).getBoolean("premiumNotifyEvening", true)) {
                 getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean("premiumNotifyEvening", false).apply();
-                t_2 newUserReminderRequest =
-                        new t_2.a_2(WmPremiumlNotify.class, 3, TimeUnit.DAYS)
-                                .k(2, TimeUnit.DAYS)
-                                .i(w1.d_2.j)
-                                .a("premiumNotifyEvening")
-                                .b();
-                a0_2.g(this).c(newUserReminderRequest);
+                PeriodicWorkRequest newUserReminderRequest =
+                        new PeriodicWorkRequest.Builder(WmPremiumlNotify.class, 3, TimeUnit.DAYS)
+                                .setInitialDelay(2, TimeUnit.DAYS)
+                                .setConstraints(Constraints.NONE)
+                                .addTag("premiumNotifyEvening")
+                                .build();
+                WorkManager.getInstance(this).enqueue(newUserReminderRequest);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -532,15 +533,15 @@ public class MainActivity extends AppCompatActivity
             if (!getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("streakNotifySeed", "").equals(dateString)) {
                 getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString("streakNotifySeed", dateString).apply();
 
-                q_2 newUserReminderRequest =
-                        new q_2.a_2(WmStreakNotify.class)
-                                .k(24, TimeUnit.HOURS)
-                                .i(w1.d_2.j)
-                                .a("StreakNotify")
-                                .b();
+                OneTimeWorkRequest newUserReminderRequest =
+                        new OneTimeWorkRequest.Builder(WmStreakNotify.class)
+                                .setInitialDelay(24, TimeUnit.HOURS)
+                                .setConstraints(Constraints.NONE)
+                                .addTag("StreakNotify")
+                                .build();
 
-                a0_2.g(this)
-                        .f("uniqueStreakNotify", g_2.REPLACE, newUserReminderRequest);
+                WorkManager.getInstance(this)
+                        .enqueueUniqueWork("uniqueStreakNotify", ExistingWorkPolicy.REPLACE, newUserReminderRequest);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1905,9 +1906,9 @@ public class MainActivity extends AppCompatActivity
         }
 
         try {
-            a0_2.g(this).a("NotBuyLastPageIntro");
-            a0_2.g(this).a("NotBuyLastPageHome");
-            a0_2.g(this).a("notEnterLastPage");
+            WorkManager.getInstance(this).cancelAllWorkByTag("NotBuyLastPageIntro");
+            WorkManager.getInstance(this).cancelAllWorkByTag("NotBuyLastPageHome");
+            WorkManager.getInstance(this).cancelAllWorkByTag("notEnterLastPage");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -3475,14 +3476,14 @@ public class MainActivity extends AppCompatActivity
 
                             long delayCheck = TimeUnit.MILLISECONDS.toMinutes(initialDelay);
                             Log.d("OnboardingNotifications", "delayCheck: " + delayCheck);
-                            t_2 workoutReminderRequest =
-                                    new t_2.a_2(OnboardingNotifications.class, 1, TimeUnit.HOURS)
-                                            .k(delayCheck, TimeUnit.MINUTES)
-                                            .b();
+                            PeriodicWorkRequest workoutReminderRequest =
+                                    new PeriodicWorkRequest.Builder(OnboardingNotifications.class, 1, TimeUnit.HOURS)
+                                            .setInitialDelay(delayCheck, TimeUnit.MINUTES)
+                                            .build();
 
-                            a0_2.g(getApplicationContext())
-                                    .d("OnboardingNotificationWork",
-                                            w1.f_2.KEEP,
+                            WorkManager.getInstance(getApplicationContext())
+                                    .enqueueUniquePeriodicWork("OnboardingNotificationWork",
+                                            ExistingPeriodicWorkPolicy.KEEP,
                                             workoutReminderRequest);
                         }
                         getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString("notificationListData", json).apply();

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import helpers.AppHelper;
-import w1.Worker;
+import androidx.work.Worker;
 
 /**
  * Posts the next notification of the fetched list ("notificationListData", a JSON array of

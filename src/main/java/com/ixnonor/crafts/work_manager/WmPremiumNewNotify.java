@@ -7,7 +7,7 @@ import com.ixnonor.crafts.activity.MainActivity;
 import com.makeup.eye.R;
 
 import helpers.AppHelper;
-import w1.Worker;
+import androidx.work.Worker;
 
 /**
  * Invites a new user to premium; the tap opens the main screen marked "fromEnterPremiumHome".

@@ -7,7 +7,7 @@ import com.ixnonor.crafts.activity.MainActivity;
 import com.makeup.eye.R;
 
 import helpers.AppHelper;
-import w1.Worker;
+import androidx.work.Worker;
 
 /**
  * Reminds the user of the video streak ("VideoStreakCount").

@@ -1,5 +1,5 @@
-// Stand-in for androidx.work.Worker: a unit of background work that a0_2 runs when its delay is due.
-package w1;
+// Stand-in for androidx.work.Worker: a unit of background work that WorkManager runs when its delay is due.
+package androidx.work;
 
 import android.content.Context;
 

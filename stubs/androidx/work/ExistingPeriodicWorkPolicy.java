@@ -1,6 +1,6 @@
 // Stand-in for androidx.work.ExistingPeriodicWorkPolicy (unique periodic work).
-package w1;
+package androidx.work;
 
-public enum f_2 {
+public enum ExistingPeriodicWorkPolicy {
     KEEP
 }

@@ -1,5 +1,5 @@
 // Stand-in for androidx.work.WorkManager: runs workers on the main looper when due (Handler.postDelayed), repeats periodic ones.
-package w1;
+package androidx.work;
 
 import android.content.Context;
 import android.os.Handler;
@@ -12,36 +12,36 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public class a0_2 {
-    private static final Map<Context, a0_2> instances = new WeakHashMap<>();
+public class WorkManager {
+    private static final Map<Context, WorkManager> instances = new WeakHashMap<>();
 
     private final Context appContext;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<Work> pending = new ArrayList<>();
     private final Map<String, Work> unique = new HashMap<>();
 
-    private a0_2(Context appContext) {
+    private WorkManager(Context appContext) {
         this.appContext = appContext;
     }
 
-    public static synchronized a0_2 g(Context context) {
+    public static synchronized WorkManager getInstance(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        return instances.computeIfAbsent(app, a0_2::new);
+        return instances.computeIfAbsent(app, WorkManager::new);
     }
 
-    public synchronized void c(WorkRequest request) {
+    public synchronized void enqueue(WorkRequest request) {
         schedule(request, null);
     }
 
-    public synchronized void f(String name, g_2 policy, q_2 request) {
-        enqueueUnique(name, policy == g_2.KEEP, policy == g_2.REPLACE, request);
+    public synchronized void enqueueUniqueWork(String name, ExistingWorkPolicy policy, OneTimeWorkRequest request) {
+        enqueueUnique(name, policy == ExistingWorkPolicy.KEEP, policy == ExistingWorkPolicy.REPLACE, request);
     }
 
-    public synchronized void d(String name, f_2 policy, t_2 request) {
-        enqueueUnique(name, policy == f_2.KEEP, policy != f_2.KEEP, request);
+    public synchronized void enqueueUniquePeriodicWork(String name, ExistingPeriodicWorkPolicy policy, PeriodicWorkRequest request) {
+        enqueueUnique(name, policy == ExistingPeriodicWorkPolicy.KEEP, policy != ExistingPeriodicWorkPolicy.KEEP, request);
     }
 
-    public synchronized void a(String tag) {
+    public synchronized void cancelAllWorkByTag(String tag) {
         for (Work work : new ArrayList<>(pending)) {
             if (work.request.tags.contains(tag)) {
                 cancel(work);
@@ -88,7 +88,7 @@ public class a0_2 {
 
         @Override
         public void run() {
-            synchronized (a0_2.this) {
+            synchronized (WorkManager.this) {
                 if (!pending.contains(this)) {
                     return;
                 }

@@ -1,5 +1,5 @@
 // Stand-in for androidx.work.WorkRequest: worker class, initial delay, repeat period (0 = one-time), tags.
-package w1;
+package androidx.work;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -27,21 +27,21 @@ public abstract class WorkRequest {
             this.workerClass = workerClass;
         }
 
-        public B k(long delay, TimeUnit unit) {
+        public B setInitialDelay(long delay, TimeUnit unit) {
             delayMillis = unit.toMillis(delay);
             return self();
         }
 
-        public B i(d_2 constraints) {
+        public B setConstraints(Constraints constraints) {
             return self();
         }
 
-        public B a(String tag) {
+        public B addTag(String tag) {
             tags.add(tag);
             return self();
         }
 
-        public abstract W b();
+        public abstract W build();
 
         @SuppressWarnings("unchecked")
         private B self() {

@@ -1,6 +1,6 @@
 // Stand-in for androidx.work.ExistingWorkPolicy (unique one-time work).
-package w1;
+package androidx.work;
 
-public enum g_2 {
+public enum ExistingWorkPolicy {
     REPLACE, KEEP
 }
