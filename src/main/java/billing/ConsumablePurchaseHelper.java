@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 
 import java.text.SimpleDateFormat;
@@ -15,7 +18,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import collections.Lists;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Buys one product through the store: connect, look the product up, start the store's purchase
@@ -23,7 +26,7 @@ import collections.Lists;
  * which MainActivity turns into seven days of the full app, then consumed so it can be bought again;
  * a completed subscription is acknowledged.
  */
-public class ConsumablePurchaseHelper implements BillingConnectionListener, PurchaseUpdateListener {
+public class ConsumablePurchaseHelper implements BillingClientStateListener, PurchasesUpdatedListener {
 
     private final Context context;
     private final Activity activity;
@@ -45,37 +48,37 @@ public class ConsumablePurchaseHelper implements BillingConnectionListener, Purc
     public void launch(String productId, String productType) {
         this.productId = productId;
         this.productType = productType;
-        billingClient = BillingClient.e(context).b().d(this).a();
-        billingClient.i(this);
+        billingClient = BillingClient.newBuilder(context).enablePendingPurchases().setListener(this).build();
+        billingClient.startConnection(this);
     }
 
     @Override
-    public void onSetupFinished(BillingResult billingResult) {
-        if (billingResult.b() != 0) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        if (billingResult.getResponseCode() != 0) {
             return;
         }
-        QueryProductDetailsParams params = QueryProductDetailsParams.a()
-                .b(Lists.listOf(QueryProductDetailsParams.Product.a().b(productId).c(productType).a()))
-                .a();
-        billingClient.f(params, (result, list) -> {
-            if (result.b() == 0 && list != null && !list.isEmpty()) {
+        QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder()
+                .setProductList(CollectionsKt.listOf(QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType(productType).build()))
+                .build();
+        billingClient.queryProductDetailsAsync(params, (result, list) -> {
+            if (result.getResponseCode() == 0 && list != null && !list.isEmpty()) {
                 billingClient.launchBillingFlow(activity, list.get(0));
             }
         });
     }
 
     @Override
-    public void onDisconnected() {
+    public void onBillingServiceDisconnected() {
         Log.d("ConsumablePurchase", "store disconnected");
     }
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
-        if (billingResult.b() != 0 || list == null) {
+        if (billingResult.getResponseCode() != 0 || list == null) {
             return;
         }
         for (Purchase purchase : list) {
-            if (purchase.d() == 1 && purchase.c().contains(productId)) {
+            if (purchase.getPurchaseState() == 1 && purchase.getProducts().contains(productId)) {
                 onPurchased(purchase);
                 finish(purchase);
             }
@@ -85,13 +88,13 @@ public class ConsumablePurchaseHelper implements BillingConnectionListener, Purc
     /** Finishes the purchase with the store: a subscription is acknowledged, a consumable consumed. */
     private void finish(Purchase purchase) {
         if (productType.equals("subs")) {
-            if (!purchase.i()) {
-                billingClient.a(t2.a_2.b().b(purchase.f()).a(),
-                        result -> Log.d("ConsumablePurchase", "acknowledged: " + result.b()));
+            if (!purchase.isAcknowledged()) {
+                billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(),
+                        result -> Log.d("ConsumablePurchase", "acknowledged: " + result.getResponseCode()));
             }
         } else {
-            billingClient.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(purchase.f()).build(),
-                    (result, token) -> Log.d("ConsumablePurchase", "consumed: " + result.b()));
+            billingClient.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(),
+                    (result, token) -> Log.d("ConsumablePurchase", "consumed: " + result.getResponseCode()));
         }
     }
 

@@ -10,63 +10,63 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BillingClient {
-    private final t2.i_2 listener;
+    private final PurchasesUpdatedListener listener;
     private final Handler main = new Handler(Looper.getMainLooper());
     private volatile boolean ready;
 
-    private BillingClient(t2.i_2 listener) {
+    private BillingClient(PurchasesUpdatedListener listener) {
         this.listener = listener;
     }
 
-    public static Builder e(Context context) {
+    public static Builder newBuilder(Context context) {
         return new Builder();
     }
 
-    public boolean c() {
+    public boolean isReady() {
         return ready;
     }
 
-    public void i(t2.c_2 stateListener) {
+    public void startConnection(BillingClientStateListener stateListener) {
         main.post(() -> {
             int code = BillingStore.setupResponse();
             if (code != 0) {
-                stateListener.a(new BillingResult(code, "BILLING_UNAVAILABLE"));
+                stateListener.onBillingSetupFinished(new BillingResult(code, "BILLING_UNAVAILABLE"));
                 return;
             }
             ready = true;
             BillingStore.addClient(this);
-            stateListener.a(ok());
+            stateListener.onBillingSetupFinished(ok());
         });
     }
 
-    public void f(QueryProductDetailsParams params, t2.f_2 detailsListener) {
+    public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener detailsListener) {
         boolean wasReady = ready;
         main.post(() -> {
             if (wasReady) {
-                detailsListener.a(ok(), BillingStore.find(params.getProducts()));
+                detailsListener.onProductDetailsResponse(ok(), BillingStore.find(params.getProducts()));
             } else {
-                detailsListener.a(disconnected(), new ArrayList<>());
+                detailsListener.onProductDetailsResponse(disconnected(), new ArrayList<>());
             }
         });
     }
 
-    public void h(t2.k_2 params, t2.h_2 purchasesListener) {
+    public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener purchasesListener) {
         boolean wasReady = ready;
         main.post(() -> {
             if (wasReady) {
-                purchasesListener.a(ok(), BillingStore.purchasesOfType(params.getProductType()));
+                purchasesListener.onQueryPurchasesResponse(ok(), BillingStore.purchasesOfType(params.getProductType()));
             } else {
-                purchasesListener.a(disconnected(), new ArrayList<>());
+                purchasesListener.onQueryPurchasesResponse(disconnected(), new ArrayList<>());
             }
         });
     }
 
-    public void a(t2.a_2 params, t2.b_2 ackListener) {
+    public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener ackListener) {
         boolean wasReady = ready;
         main.post(() -> {
             BillingResult result = wasReady ? owned(BillingStore.acknowledge(params.getPurchaseToken())) : disconnected();
             if (ackListener != null) {
-                ackListener.a(result);
+                ackListener.onAcknowledgePurchaseResponse(result);
             }
         });
     }
@@ -100,7 +100,7 @@ public class BillingClient {
     void deliverPurchases(BillingResult result, List<Purchase> purchases) {
         main.post(() -> {
             if (listener != null) {
-                listener.F(result, purchases);
+                listener.onPurchasesUpdated(result, purchases);
             }
         });
     }
@@ -114,18 +114,18 @@ public class BillingClient {
     }
 
     public static class Builder {
-        private t2.i_2 listener;
+        private PurchasesUpdatedListener listener;
 
-        public Builder b() {
+        public Builder enablePendingPurchases() {
             return this;
         }
 
-        public Builder d(t2.i_2 listener) {
+        public Builder setListener(PurchasesUpdatedListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public BillingClient a() {
+        public BillingClient build() {
             return new BillingClient(listener);
         }
     }

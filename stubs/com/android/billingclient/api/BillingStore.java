@@ -18,7 +18,7 @@ public class BillingStore {
 
     /** Makes a product known to the store; productType is "inapp" or "subs". */
     public static synchronized void register(ProductDetails details, String productType) {
-        products.entrySet().removeIf(e -> e.getKey().d().equals(details.d()) && e.getValue().equals(productType));
+        products.entrySet().removeIf(e -> e.getKey().getProductId().equals(details.getProductId()) && e.getValue().equals(productType));
         products.put(details, productType);
     }
 
@@ -28,7 +28,7 @@ public class BillingStore {
         synchronized (BillingStore.class) {
             purchases.add(purchase);
             for (BillingClient client : clients) {
-                if (client.c()) {
+                if (client.isReady()) {
                     readyClients.add(client);
                 }
             }
@@ -68,7 +68,7 @@ public class BillingStore {
         List<ProductDetails> found = new ArrayList<>();
         for (QueryProductDetailsParams.Product product : wanted) {
             for (Map.Entry<ProductDetails, String> e : products.entrySet()) {
-                if (e.getKey().d().equals(product.getProductId()) && e.getValue().equals(product.getProductType())) {
+                if (e.getKey().getProductId().equals(product.getProductId()) && e.getValue().equals(product.getProductType())) {
                     found.add(e.getKey());
                 }
             }
@@ -89,7 +89,7 @@ public class BillingStore {
     static synchronized boolean acknowledge(String purchaseToken) {
         boolean known = false;
         for (Purchase purchase : purchases) {
-            if (purchase.f() != null && purchase.f().equals(purchaseToken)) {
+            if (purchase.getPurchaseToken() != null && purchase.getPurchaseToken().equals(purchaseToken)) {
                 purchase.setAcknowledged();
                 known = true;
             }
@@ -98,13 +98,13 @@ public class BillingStore {
     }
 
     static synchronized boolean consume(String purchaseToken) {
-        return purchases.removeIf(purchase -> purchase.f() != null && purchase.f().equals(purchaseToken));
+        return purchases.removeIf(purchase -> purchase.getPurchaseToken() != null && purchase.getPurchaseToken().equals(purchaseToken));
     }
 
     private static String typeOf(Purchase purchase) {
-        if (!purchase.c().isEmpty()) {
+        if (!purchase.getProducts().isEmpty()) {
             for (Map.Entry<ProductDetails, String> e : products.entrySet()) {
-                if (e.getKey().d().equals(purchase.c().get(0))) {
+                if (e.getKey().getProductId().equals(purchase.getProducts().get(0))) {
                     return e.getValue();
                 }
             }

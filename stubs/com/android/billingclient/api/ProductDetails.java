@@ -14,15 +14,15 @@ public class ProductDetails {
         this.offers = offers;
     }
 
-    public OneTimePurchaseOfferDetails c() {
+    public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
         return oneTime;
     }
 
-    public String d() {
+    public String getProductId() {
         return productId;
     }
 
-    public List<SubscriptionOfferDetails> f() {
+    public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() {
         return offers;
     }
 
@@ -35,11 +35,11 @@ public class ProductDetails {
             this.priceAmountMicros = priceAmountMicros;
         }
 
-        public String a() {
+        public String getFormattedPrice() {
             return formattedPrice;
         }
 
-        public long b() {
+        public long getPriceAmountMicros() {
             return priceAmountMicros;
         }
     }
@@ -51,7 +51,7 @@ public class ProductDetails {
             this.phases = new PricingPhases(phases);
         }
 
-        public PricingPhases b() {
+        public PricingPhases getPricingPhases() {
             return phases;
         }
     }
@@ -63,7 +63,7 @@ public class ProductDetails {
             this.list = list;
         }
 
-        public List<PricingPhase> a() {
+        public List<PricingPhase> getPricingPhaseList() {
             return list;
         }
     }
@@ -81,19 +81,19 @@ public class ProductDetails {
             this.priceCurrencyCode = priceCurrencyCode;
         }
 
-        public String a() {
+        public String getBillingPeriod() {
             return billingPeriod;
         }
 
-        public String b() {
+        public String getFormattedPrice() {
             return formattedPrice;
         }
 
-        public long c() {
+        public long getPriceAmountMicros() {
             return priceAmountMicros;
         }
 
-        public String d() {
+        public String getPriceCurrencyCode() {
             return priceCurrencyCode;
         }
     }

@@ -17,19 +17,19 @@ public class Purchase {
         this.acknowledged = acknowledged;
     }
 
-    public List<String> c() {
+    public List<String> getProducts() {
         return products;
     }
 
-    public int d() {
+    public int getPurchaseState() {
         return purchaseState;
     }
 
-    public String f() {
+    public String getPurchaseToken() {
         return purchaseToken;
     }
 
-    public boolean i() {
+    public boolean isAcknowledged() {
         return acknowledged;
     }
 

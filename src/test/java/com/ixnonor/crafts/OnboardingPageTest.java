@@ -179,7 +179,7 @@ public class OnboardingPageTest {
         BillingStore.recordPurchase(six);
         idle();
         assertTrue(prefs().getBoolean("sixMonthSubscribed", false) && prefs().getBoolean("appOpened", false));
-        assertTrue(six.i()); // acknowledged with the store
+        assertTrue(six.isAcknowledged()); // acknowledged with the store
         assertEquals(SplashScreen.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(client().shouldOverrideUrlLoading(web, request("https://onboarding.example/premium/" + plan(json))));
         assertEquals(SplashScreen.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());

@@ -15,12 +15,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.BillingStore;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetails.PricingPhase;
 import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.ixnonor.crafts.activity.MainActivity;
 import com.ixnonor.crafts.activity.SplashScreen;
 import com.ixnonor.crafts.newOnboarding.PremiumBillingManager;
@@ -73,7 +75,7 @@ public class StoreTest {
         Purchase premium = bought(LIFETIME, 1);
         BillingStore.recordPurchase(premium);
         idle();
-        assertTrue(premium.i());
+        assertTrue(premium.isAcknowledged());
         assertTrue(prefs().getBoolean("premiumapp", false) && AppHelper.isPremium);
         assertEquals(MainActivity.class.getName(), tapOk(main, R.string.welcome_premium).getComponent().getClassName());
     }
@@ -81,8 +83,8 @@ public class StoreTest {
     @Test
     public void purchaseUpdatesFollowProductAndState() {
         MainActivity main = (MainActivity) start(null);
-        main.F(new BillingResult(1, "USER_CANCELED"), List.of(bought(LIFETIME, 1)));
-        main.F(new BillingResult(6, "ERROR"), List.of(bought(LIFETIME, 1)));
+        main.onPurchasesUpdated(new BillingResult(1, "USER_CANCELED"), List.of(bought(LIFETIME, 1)));
+        main.onPurchasesUpdated(new BillingResult(6, "ERROR"), List.of(bought(LIFETIME, 1)));
         BillingStore.recordPurchase(bought(LIFETIME, 2));
         idle();
         assertEquals("Sorry, Your purchase is still pending", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
@@ -185,17 +187,17 @@ public class StoreTest {
 
     /** The products of the in-app purchases the store lists, asked as the app asks it. */
     private static List<String> inAppPurchases() {
-        BillingClient client = BillingClient.e(AppRun.app()).b().a();
-        client.i(new t2.c_2() {
-            public void a(BillingResult result) {
+        BillingClient client = BillingClient.newBuilder(AppRun.app()).enablePendingPurchases().build();
+        client.startConnection(new BillingClientStateListener() {
+            public void onBillingSetupFinished(BillingResult result) {
             }
 
-            public void b() {
+            public void onBillingServiceDisconnected() {
             }
         });
         idle();
         List<String> listed = new ArrayList<>();
-        client.h(t2.k_2.a().b("inapp").a(), (result, purchases) -> purchases.forEach(p -> listed.addAll(p.c())));
+        client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), (result, purchases) -> purchases.forEach(p -> listed.addAll(p.getProducts())));
         idle();
         return listed;
     }

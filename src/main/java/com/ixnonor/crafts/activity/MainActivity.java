@@ -52,11 +52,18 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.aravind.onetimepurchase.OneTimeOffer;
 import com.aravind.onetimepurchase.OneTimeOfferHelper;
 import com.aravind.onetimepurchase.PremiumOneTime;
@@ -108,11 +115,6 @@ import o5.m_2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import t2.f_2;
-import t2.h_2;
-import t2.i_2;
-import t2.k_2;
-
 import x3.n_2;
 
 import z0.j_2;
@@ -120,7 +122,7 @@ import z0.x_2;
 
 
 public class MainActivity extends AppCompatActivity
-        implements i_2 {
+        implements PurchasesUpdatedListener {
 
     public j_2 navController;
 
@@ -159,9 +161,9 @@ public class MainActivity extends AppCompatActivity
     private b6.a_2 interstitialAd;
     private FirebaseAnalytics analytics;
     private BillingClient billingClient = null;
-    t2.b_2 purchaseListener = new t2.b_2() {
+    AcknowledgePurchaseResponseListener purchaseListener = new AcknowledgePurchaseResponseListener() {
         @Override
-        public void a(BillingResult billingResult) {
+        public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
 
         }
     };
@@ -551,13 +553,13 @@ public class MainActivity extends AppCompatActivity
     private void queryPurchases() {
         try {
             final boolean[] premiumPurchased = {false};
-            billingClient.h(k_2.a().b("inapp").a(), new h_2() {
+            billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), new PurchasesResponseListener() {
                 @Override
-                public void a(BillingResult billingResult, List<Purchase> purchases) {
+                public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
                     for (Purchase purchase : purchases) {
 
-                        String productId = purchase.c().get(0);
-                        if (purchase.d() == 1 && productId != null && !productId.isEmpty() && (productId.contains("premium"))) {
+                        String productId = purchase.getProducts().get(0);
+                        if (purchase.getPurchaseState() == 1 && productId != null && !productId.isEmpty() && (productId.contains("premium"))) {
                             try {
 
                                 premiumPurchased[0] = true;
@@ -1119,14 +1121,14 @@ public class MainActivity extends AppCompatActivity
 
 
     @Override
-    public void F(BillingResult billingResult, List<Purchase> list) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
         try {
-            if (billingResult.b() == 0 && list != null) {
+            if (billingResult.getResponseCode() == 0 && list != null) {
                 for (Purchase purchase : list) {
                     handlePurchase(purchase);
                 }
             } else {
-                billingResult.b();
+                billingResult.getResponseCode();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1560,24 +1562,24 @@ public class MainActivity extends AppCompatActivity
         try {
             AppHelper.premiumProductId = prefs.getString("lifeTime_premiumId", "rstream_premium__iap_ios3");
             ImmutableList<QueryProductDetailsParams.Product> productList = ImmutableList.of(
-                    QueryProductDetailsParams.Product.a()
-                            .b(AppHelper.premiumProductId)
-                            .c("inapp")
-                            .a()
+                    QueryProductDetailsParams.Product.newBuilder()
+                            .setProductId(AppHelper.premiumProductId)
+                            .setProductType("inapp")
+                            .build()
             );
-            QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.a()
-                    .b(productList)
-                    .a();
+            QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
+                    .setProductList(productList)
+                    .build();
             if (billingClient != null) {
-                billingClient.f(queryProductDetailsParams, new f_2() {
+                billingClient.queryProductDetailsAsync(queryProductDetailsParams, new ProductDetailsResponseListener() {
                     @Override
-                    public void a(BillingResult billingResult, List<ProductDetails> list) {
-                        if (billingResult.b() == 0) {
+                    public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
+                        if (billingResult.getResponseCode() == 0) {
                             for (ProductDetails productDetails : list) {
-                                if (productDetails.c() != null) {
-                                    String productId = productDetails.d();
-                                    String price = productDetails.c().a();
-                                    String priceMicros = productDetails.c().b() + "";
+                                if (productDetails.getOneTimePurchaseOfferDetails() != null) {
+                                    String productId = productDetails.getProductId();
+                                    String price = productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
+                                    String priceMicros = productDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros() + "";
                                     if (productId.equals(AppHelper.premiumProductId)) {
                                         AppHelper.premiumPrice = price;
                                         prefs.edit().putString("monthlyPrice", price).apply();
@@ -2413,14 +2415,14 @@ public class MainActivity extends AppCompatActivity
 
 
         try {
-            billingClient = BillingClient.e(this)
-                    .b()
-                    .d(this)
-                    .a();
-            billingClient.i(new t2.c_2() {
+            billingClient = BillingClient.newBuilder(this)
+                    .enablePendingPurchases()
+                    .setListener(this)
+                    .build();
+            billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void a(BillingResult billingResult) {
-                    if (billingResult.b() == 0) {
+                public void onBillingSetupFinished(BillingResult billingResult) {
+                    if (billingResult.getResponseCode() == 0) {
                         try {
 
                             queryPurchases();
@@ -2436,7 +2438,7 @@ public class MainActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void b() {
+                public void onBillingServiceDisconnected() {
                 }
             });
         } catch (Exception e) {
@@ -3532,15 +3534,15 @@ public class MainActivity extends AppCompatActivity
     void handlePurchase(Purchase purchase) {
         try {
             // 1 = purchased, 2 = pending
-            if (purchase.d() == 1) {
-                if (!purchase.i()) {
-                    t2.a_2 acknowledgePurchaseParams =
-                            t2.a_2.b()
-                                    .b(purchase.f())
-                                    .a();
-                    billingClient.a(acknowledgePurchaseParams, purchaseListener);
+            if (purchase.getPurchaseState() == 1) {
+                if (!purchase.isAcknowledged()) {
+                    AcknowledgePurchaseParams acknowledgePurchaseParams =
+                            AcknowledgePurchaseParams.newBuilder()
+                                    .setPurchaseToken(purchase.getPurchaseToken())
+                                    .build();
+                    billingClient.acknowledgePurchase(acknowledgePurchaseParams, purchaseListener);
                 }
-                String productId = purchase.c().get(0);
+                String productId = purchase.getProducts().get(0);
                 if (productId != null && productId.contains("premium") && !productId.contains("article") && !productId.contains("assistant")) {
                     try {
                         if (!AppHelper.isPremium) {
@@ -3647,7 +3649,7 @@ public class MainActivity extends AppCompatActivity
                 }
 
 
-            } else if (purchase.d() == 2) {
+            } else if (purchase.getPurchaseState() == 2) {
                 new AlertDialog.Builder(this)
                         .setCancelable(false)
                         .setTitle("Sorry, Your purchase is still pending")

@@ -14,8 +14,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.ixnonor.crafts.activity.SplashScreen;
 import com.ixnonor.crafts.onboarding_activity.PremiumHelper;
 import com.makeup.eye.R;
@@ -23,9 +25,7 @@ import com.makeup.eye.R;
 import java.util.Currency;
 import java.util.List;
 
-import billing.BillingConnectionListener;
 import onboarding.web.OnboardingWebViewClient;
-import t2.k_2;
 
 /**
  * Shows the onboarding web page and answers the commands it sends through
@@ -113,22 +113,22 @@ public class NewOnboardingActivity extends AppCompatActivity {
 
     /** Asks the store for the user's subscriptions and in-app purchases; an owned one opens the app. */
     public void restorePurchases() {
-        BillingClient client = BillingClient.e(this).b().d((result, list) -> { }).a();
-        client.i(new BillingConnectionListener() {
+        BillingClient client = BillingClient.newBuilder(this).enablePendingPurchases().setListener((result, list) -> { }).build();
+        client.startConnection(new BillingClientStateListener() {
             private int answers = 0;
             private boolean restored = false;
 
             @Override
-            public void onSetupFinished(BillingResult billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
                 for (String type : new String[]{"subs", "inapp"}) {
-                    client.h(k_2.a().b(type).a(), (result, purchases) -> onPurchases(purchases));
+                    client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(type).build(), (result, purchases) -> onPurchases(purchases));
                 }
             }
 
             private void onPurchases(List<Purchase> purchases) {
                 answers++;
                 for (Purchase purchase : purchases) {
-                    if (purchase.d() == 1 && !restored) {
+                    if (purchase.getPurchaseState() == 1 && !restored) {
                         restored = true;
                         prefs.edit().putBoolean("appOpened", true).apply();
                         startActivity(new Intent(NewOnboardingActivity.this, SplashScreen.class));
@@ -141,7 +141,7 @@ public class NewOnboardingActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onDisconnected() {
+            public void onBillingServiceDisconnected() {
             }
         });
     }

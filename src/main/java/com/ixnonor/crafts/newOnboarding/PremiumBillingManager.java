@@ -4,29 +4,27 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import billing.BillingConnectionListener;
-import billing.PurchaseUpdateListener;
-
-import collections.Lists;
-
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 
 import java.io.IOException;
 import java.util.List;
 
-import org.json.JSONException;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
-import text.Strings;
+import org.json.JSONException;
 
 /**
  * Fetches store details for one product and passes a single formatted price string per product to
  * a PriceListener.
  */
-public final class PremiumBillingManager implements PurchaseUpdateListener {
+public final class PremiumBillingManager implements PurchasesUpdatedListener {
     public interface PriceListener {
         void onPriceReceived(String price) throws IOException, JSONException;
     }
@@ -41,54 +39,52 @@ public final class PremiumBillingManager implements PurchaseUpdateListener {
     }
 
     /**
-     * Runs only from a successful setup, so billingClient is already set. It does nothing when c()
+     * Runs only from a successful setup, so billingClient is already set. It does nothing when isReady()
      * returns false.
      */
     private final void queryPrices(String productId, String iapName, PriceListener priceListener) {
-        BillingClient client = billingClient;
-        if (client.c()) {
+        if (billingClient.isReady()) {
             QueryProductDetailsParams params;
             // "lifetime" is a one-time purchase, everything else a subscription
-            if (Strings.trim(iapName).toString().equals("lifetime")) {
-                params = QueryProductDetailsParams.a().b(Lists.listOf(QueryProductDetailsParams.Product.a().b(productId).c("inapp").a())).a();
+            if (StringsKt.trim(iapName).toString().equals("lifetime")) {
+                params = QueryProductDetailsParams.newBuilder().setProductList(CollectionsKt.listOf(QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType("inapp").build())).build();
             } else {
-                params = QueryProductDetailsParams.a().b(Lists.listOf(QueryProductDetailsParams.Product.a().b(productId).c("subs").a())).a();
+                params = QueryProductDetailsParams.newBuilder().setProductList(CollectionsKt.listOf(QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType("subs").build())).build();
             }
             // The answer arrives later through the callback, not on return.
-            billingClient.f(params, (result, list) -> {
+            billingClient.queryProductDetailsAsync(params, (result, list) -> {
                 reportPrices(iapName, priceListener, result, list);
             });
         }
     }
 
     // Builds a price string for each product and hands it to the listener
-    private static final void reportPrices(String iapName, PriceListener priceListener, BillingResult billingResult, List productDetailsList) {
+    private static final void reportPrices(String iapName, PriceListener priceListener, BillingResult billingResult, List<ProductDetails> productDetailsList) {
         try {
-            if (billingResult.b() != 0) {
+            if (billingResult.getResponseCode() != 0) {
                 return;
             }
-            for (Object next : productDetailsList) {
-                ProductDetails productDetails = (ProductDetails) next;
+            for (ProductDetails productDetails : productDetailsList) {
                 String prices = "";
                 // For an unknown plan name, or when formatting throws, the listener still gets "".
-                switch (Strings.trim(iapName).toString()) {
+                switch (StringsKt.trim(iapName).toString()) {
                     case "6month":
                         try {
                             String mainTitle = "";
-                            List<ProductDetails.SubscriptionOfferDetails> offerDetails = (List<ProductDetails.SubscriptionOfferDetails>) productDetails.f();
+                            List<ProductDetails.SubscriptionOfferDetails> offerDetails = productDetails.getSubscriptionOfferDetails();
                             if (offerDetails != null) {
                                 int size = offerDetails.size();
-                                // With two or more offers, the tag comes from the second offer.
+                                // With two or more offers, the price comes from the second offer.
                                 // Only the first pricing phase of each offer is read.
                                 if (size > 1) {
-                                    String secondOfferTag = ((ProductDetails.PricingPhase) offerDetails.get(1).b().a().get(0)).b();
-                                    String firstPriceAmount = ((ProductDetails.PricingPhase) offerDetails.get(0).b().a().get(0)).a();
-                                    String secondPriceAmount = ((ProductDetails.PricingPhase) offerDetails.get(1).b().a().get(0)).a();
-                                    mainTitle = mainTitle + secondOfferTag + "c;c" + firstPriceAmount + "c;c" + secondPriceAmount;
+                                    String secondOfferPrice = offerDetails.get(1).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
+                                    String firstBillingPeriod = offerDetails.get(0).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod();
+                                    String secondBillingPeriod = offerDetails.get(1).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod();
+                                    mainTitle = mainTitle + secondOfferPrice + "c;c" + firstBillingPeriod + "c;c" + secondBillingPeriod;
                                 } else {
-                                    String firstOfferTag = ((ProductDetails.PricingPhase) offerDetails.get(0).b().a().get(0)).b();
-                                    String firstPriceAmount = ((ProductDetails.PricingPhase) offerDetails.get(0).b().a().get(0)).a();
-                                    mainTitle = mainTitle + firstOfferTag + "c;c" + firstPriceAmount;
+                                    String firstOfferPrice = offerDetails.get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
+                                    String firstBillingPeriod = offerDetails.get(0).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod();
+                                    mainTitle = mainTitle + firstOfferPrice + "c;c" + firstBillingPeriod;
                                 }
                                 prices = mainTitle;
                             }
@@ -100,18 +96,18 @@ public final class PremiumBillingManager implements PurchaseUpdateListener {
                     case "monthly":
                         try {
                             String subTitle = "";
-                            List<ProductDetails.SubscriptionOfferDetails> offerDetails = (List<ProductDetails.SubscriptionOfferDetails>) productDetails.f();
+                            List<ProductDetails.SubscriptionOfferDetails> offerDetails = productDetails.getSubscriptionOfferDetails();
                             if (offerDetails != null) {
                                 int size = offerDetails.size();
                                 if (size > 1) {
-                                    String secondOfferTag = ((ProductDetails.PricingPhase) offerDetails.get(1).b().a().get(0)).b();
-                                    // Monthly reads d() rather than a(), unlike 6month.
-                                    String secondPriceAmount = ((ProductDetails.PricingPhase) offerDetails.get(1).b().a().get(0)).d();
-                                    subTitle = subTitle + secondOfferTag + "b;b" + secondPriceAmount;
+                                    String secondOfferPrice = offerDetails.get(1).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
+                                    // Monthly reads the currency code rather than the billing period, unlike 6month.
+                                    String secondCurrencyCode = offerDetails.get(1).getPricingPhases().getPricingPhaseList().get(0).getPriceCurrencyCode();
+                                    subTitle = subTitle + secondOfferPrice + "b;b" + secondCurrencyCode;
                                 } else {
-                                    String firstOfferTag = ((ProductDetails.PricingPhase) offerDetails.get(0).b().a().get(0)).b();
-                                    String firstPriceAmount = ((ProductDetails.PricingPhase) offerDetails.get(0).b().a().get(0)).d();
-                                    subTitle = subTitle + firstOfferTag + "b;b" + firstPriceAmount;
+                                    String firstOfferPrice = offerDetails.get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
+                                    String firstCurrencyCode = offerDetails.get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceCurrencyCode();
+                                    subTitle = subTitle + firstOfferPrice + "b;b" + firstCurrencyCode;
                                 }
                                 prices = subTitle;
                             }
@@ -122,10 +118,10 @@ public final class PremiumBillingManager implements PurchaseUpdateListener {
                         break;
                     case "lifetime":
                         try {
-                            ProductDetails.OneTimePurchaseOfferDetails oneTimeOffer = productDetails.c();
+                            ProductDetails.OneTimePurchaseOfferDetails oneTimeOffer = productDetails.getOneTimePurchaseOfferDetails();
                             // No one-time offer leaves the string empty.
                             if (oneTimeOffer != null)
-                                prices = oneTimeOffer.a() + "||" + oneTimeOffer.b();
+                                prices = oneTimeOffer.getFormattedPrice() + "||" + oneTimeOffer.getPriceAmountMicros();
                         } catch (Exception e3) {
                             Log.d("billingthdarad", "lifetime crash: " + e3.getMessage());
                             e3.printStackTrace();
@@ -134,21 +130,21 @@ public final class PremiumBillingManager implements PurchaseUpdateListener {
                     case "sixmonthIntro":
                         try {
                             String subTitle = "";
-                            List<ProductDetails.SubscriptionOfferDetails> offerDetails = (List<ProductDetails.SubscriptionOfferDetails>) productDetails.f();
+                            List<ProductDetails.SubscriptionOfferDetails> offerDetails = productDetails.getSubscriptionOfferDetails();
                             if (offerDetails != null) {
                                 int size = offerDetails.size();
                                 if (size > 1) {
-                                    String firstOfferTag1 = ((ProductDetails.PricingPhase) offerDetails.get(1).b().a().get(0)).b();
-                                    // The middle field is a number from c(), so the result looks
+                                    String secondOfferPrice = offerDetails.get(1).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
+                                    // The middle field is the price in micros, so the result looks
                                     // like "t:123:A".
-                                    long firstOfferPriceAmount = ((ProductDetails.PricingPhase) offerDetails.get(1).b().a().get(0)).c();
-                                    String firstOfferPrice = ((ProductDetails.PricingPhase) offerDetails.get(1).b().a().get(0)).a();
-                                    subTitle = subTitle + firstOfferTag1 + ":" + firstOfferPriceAmount + ":" + firstOfferPrice;
+                                    long secondOfferPriceMicros = offerDetails.get(1).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros();
+                                    String secondOfferBillingPeriod = offerDetails.get(1).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod();
+                                    subTitle = subTitle + secondOfferPrice + ":" + secondOfferPriceMicros + ":" + secondOfferBillingPeriod;
                                 } else {
-                                    String firstOfferTag = ((ProductDetails.PricingPhase) offerDetails.get(0).b().a().get(0)).b();
-                                    long firstOfferPriceAmount = ((ProductDetails.PricingPhase) offerDetails.get(0).b().a().get(0)).c();
-                                    String firstOfferPrice = ((ProductDetails.PricingPhase) offerDetails.get(0).b().a().get(0)).a();
-                                    subTitle = subTitle + firstOfferTag + ":" + firstOfferPriceAmount + ":" + firstOfferPrice;
+                                    String firstOfferPrice = offerDetails.get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
+                                    long firstOfferPriceMicros = offerDetails.get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros();
+                                    String firstOfferBillingPeriod = offerDetails.get(0).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod();
+                                    subTitle = subTitle + firstOfferPrice + ":" + firstOfferPriceMicros + ":" + firstOfferBillingPeriod;
                                 }
                                 prices = subTitle;
                             }
@@ -172,15 +168,15 @@ public final class PremiumBillingManager implements PurchaseUpdateListener {
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
         // Code 0 with a list only logs the count. Code 1 is logged as a cancel, and any other code
         // as an error.
-        if (billingResult.b() == 0 && list != null) {
+        if (billingResult.getResponseCode() == 0 && list != null) {
             Log.d("NewGetPremium", "Purchases Updated: " + list.size() + " items");
             for (Purchase purchases : list) {
-                purchases.c().size();
+                purchases.getProducts().size();
             }
-        } else if (billingResult.b() == 1) {
+        } else if (billingResult.getResponseCode() == 1) {
             Log.d("NewGetPremium", "Purchases canceled");
         } else {
-            Log.d("NewGetPremium", "Error during purchase update: " + billingResult.a());
+            Log.d("NewGetPremium", "Error during purchase update: " + billingResult.getDebugMessage());
         }
     }
 
@@ -189,12 +185,11 @@ public final class PremiumBillingManager implements PurchaseUpdateListener {
      * reports code 0.
      */
     public final void initBilling(Context context, final String iapName, final String premiumSku, final PriceListener priceListener) {
-        BillingClient client = BillingClient.e(context).b().d(this).a();
-        billingClient = client;
-        client.i(new BillingConnectionListener() {
+        billingClient = BillingClient.newBuilder(context).enablePendingPurchases().setListener(this).build();
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void onSetupFinished(BillingResult billingResult) {
-                if (billingResult.b() == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
                     try {
                         PremiumBillingManager.this.queryPrices(premiumSku, iapName, priceListener);
                     } catch (Exception e) {
@@ -204,7 +199,7 @@ public final class PremiumBillingManager implements PurchaseUpdateListener {
             }
 
             @Override
-            public void onDisconnected() {
+            public void onBillingServiceDisconnected() {
                 // A disconnect is only logged, and the connection is not started again.
                 Log.d("NewGetPremium", "Billing service disconnected.");
             }

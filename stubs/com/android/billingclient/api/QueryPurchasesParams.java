@@ -1,14 +1,14 @@
 // Stand-in for Play Billing QueryPurchasesParams: the product type ("inapp" or "subs") to query.
-package t2;
+package com.android.billingclient.api;
 
-public class k_2 {
+public class QueryPurchasesParams {
     private final String productType;
 
-    private k_2(String productType) {
+    private QueryPurchasesParams(String productType) {
         this.productType = productType;
     }
 
-    public static Builder a() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
@@ -19,13 +19,13 @@ public class k_2 {
     public static class Builder {
         private String productType;
 
-        public Builder b(String productType) {
+        public Builder setProductType(String productType) {
             this.productType = productType;
             return this;
         }
 
-        public k_2 a() {
-            return new k_2(productType);
+        public QueryPurchasesParams build() {
+            return new QueryPurchasesParams(productType);
         }
     }
 }
