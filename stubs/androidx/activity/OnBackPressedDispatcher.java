@@ -1,4 +1,4 @@
-// Stand-in for androidx.activity.OnBackPressedDispatcher: k() (onBackPressed) runs the activity's back handling.
+// Stand-in for androidx.activity.OnBackPressedDispatcher: onBackPressed runs the activity's back handling.
 package androidx.activity;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ public class OnBackPressedDispatcher {
         this.fallback = fallback;
     }
 
-    public void k() {
+    public void onBackPressed() {
         onBackPressed.run();
     }
 

@@ -12,8 +12,10 @@ import android.os.Bundle;
 
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.ActivityResultRegistry;
 import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission;
 import androidx.fragment.app.FragmentManager;
 
 public class AppCompatActivity extends Activity {
@@ -65,17 +67,22 @@ public class AppCompatActivity extends Activity {
         super.setContentView(layoutResID);
     }
 
-    public FragmentManager z0() {
+    public FragmentManager getSupportFragmentManager() {
         return new FragmentManager(getFragmentManager());
     }
 
-    /** registerForActivityResult: only records the registration, so it is safe in a field initializer. */
-    public <I, O> e.c_2<I> r0(ActivityResultContract<I, O> contract, ActivityResultCallback<O> callback) {
+    /** Only records the registration, so it is safe in a field initializer. */
+    public <I, O> ActivityResultLauncher<I> registerForActivityResult(ActivityResultContract<I, O> contract, ActivityResultCallback<O> callback) {
         ActivityResultRegistry.Entry<I, O> registration = registry.register(contract, callback);
-        return new e.c_2<>(input -> launch(registration, input));
+        return new ActivityResultLauncher<I>() {
+            @Override
+            public void launch(I input) {
+                AppCompatActivity.this.launch(registration, input);
+            }
+        };
     }
 
-    public OnBackPressedDispatcher h() {
+    public OnBackPressedDispatcher getOnBackPressedDispatcher() {
         if (backDispatcher == null) {
             backDispatcher = new OnBackPressedDispatcher(this::onBackPressed, super::onBackPressed);
         }
@@ -85,13 +92,13 @@ public class AppCompatActivity extends Activity {
     /** Back goes to the dispatcher's handlers (a default navigation host pops its pages) before it finishes. */
     @Override
     public void onBackPressed() {
-        h().dispatch();
+        getOnBackPressedDispatcher().dispatch();
     }
 
     private <I, O> void launch(ActivityResultRegistry.Entry<I, O> registration, I input) {
         Intent intent = registration.contract.createIntent(this, input);
-        if (registration.contract instanceof f.d_2) {
-            String[] permissions = intent.getStringArrayExtra(f.d_2.EXTRA_PERMISSIONS);
+        if (registration.contract instanceof RequestPermission) {
+            String[] permissions = intent.getStringArrayExtra(RequestPermission.EXTRA_PERMISSIONS);
             if (checkSelfPermission(permissions[0]) == PackageManager.PERMISSION_GRANTED) {
                 registration.deliver(RESULT_OK, permissionResult(permissions,
                         new int[] {PackageManager.PERMISSION_GRANTED}));
@@ -105,8 +112,8 @@ public class AppCompatActivity extends Activity {
 
     private static Intent permissionResult(String[] permissions, int[] grantResults) {
         return new Intent()
-                .putExtra(f.d_2.EXTRA_PERMISSIONS, permissions)
-                .putExtra(f.d_2.EXTRA_PERMISSION_GRANT_RESULTS, grantResults);
+                .putExtra(RequestPermission.EXTRA_PERMISSIONS, permissions)
+                .putExtra(RequestPermission.EXTRA_PERMISSION_GRANT_RESULTS, grantResults);
     }
 
     @Override

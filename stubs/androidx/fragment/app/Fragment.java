@@ -33,8 +33,12 @@ public class Fragment extends android.app.Fragment {
     public final <I, O> ActivityResultLauncher<I> registerForActivityResult(
             ActivityResultContract<I, O> contract, ActivityResultCallback<O> callback) {
         ActivityResultRegistry.Entry<I, O> registration = registry.register(contract, callback);
-        return new e.c_2<>(input ->
-                startActivityForResult(contract.createIntent(requireContext(), input), registration.code));
+        return new ActivityResultLauncher<I>() {
+            @Override
+            public void launch(I input) {
+                startActivityForResult(contract.createIntent(requireContext(), input), registration.code);
+            }
+        };
     }
 
     @Override

@@ -8,13 +8,11 @@ public class FragmentManager {
         this.manager = manager;
     }
 
-    /** findFragmentById. */
-    public Fragment i0(int id) {
+    public Fragment findFragmentById(int id) {
         return (Fragment) manager.findFragmentById(id);
     }
 
-    /** beginTransaction. */
-    public FragmentTransaction q() {
+    public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(manager.beginTransaction());
     }
 }

@@ -8,14 +8,14 @@ public class FragmentTransaction {
         this.transaction = transaction;
     }
 
-    /** replace: the fragment is shown in the container once the commit runs. */
-    public FragmentTransaction o(int containerViewId, Fragment fragment) {
+    /** The fragment is shown in the container once the commit runs. */
+    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
         transaction.replace(containerViewId, fragment);
         return this;
     }
 
-    /** commit: runs when the main looper next idles. */
-    public int h() {
+    /** Runs when the main looper next idles. */
+    public int commit() {
         return transaction.commit();
     }
 }

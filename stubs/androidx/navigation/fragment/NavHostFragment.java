@@ -9,26 +9,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.Fragment;
-
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
 
 import java.util.function.BooleanSupplier;
-
-import z0.j_2;
 
 public class NavHostFragment extends Fragment {
     private static final String RES_AUTO = "http://schemas.android.com/apk/res-auto";
     private static final String KEY_CONTAINER_ID = "navHostContainerId";
 
-    private final j_2 navController = new j_2(this);
+    private final NavController navController = new NavController(this);
     private FrameLayout container;
     private android.app.Fragment pendingPage;
     private boolean defaultNavHost;
     private final BooleanSupplier backHandler = navController::popBackStack;
 
     /** The controller; it exists from construction, its graph is set when the layout inflates this fragment. */
-    public final j_2 W1() {
+    public final NavController getNavController() {
         return navController;
     }
 
@@ -47,7 +45,7 @@ public class NavHostFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (defaultNavHost && getActivity() instanceof AppCompatActivity) {
-            ((AppCompatActivity) getActivity()).h().addCallback(backHandler);
+            ((AppCompatActivity) getActivity()).getOnBackPressedDispatcher().addCallback(backHandler);
         }
     }
 
@@ -55,7 +53,7 @@ public class NavHostFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         if (getActivity() instanceof AppCompatActivity) {
-            ((AppCompatActivity) getActivity()).h().removeCallback(backHandler);
+            ((AppCompatActivity) getActivity()).getOnBackPressedDispatcher().removeCallback(backHandler);
         }
     }
 

@@ -260,7 +260,7 @@ public final class OnboardingWebViewClient extends WebViewClient {
                 return true;
             }
             if (StringsKt.contains(url, "/premiumpop", false)) {
-                this.activity.h().k();
+                this.activity.getOnBackPressedDispatcher().onBackPressed();
                 return true;
             }
             if (StringsKt.contains(url, "/OpenAppForTesting", false)) {

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.preference.PreferenceManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -239,12 +240,12 @@ public class MainScreenTest {
         assertEquals("français", ((TextView) list.getChildAt(1)).getText().toString());
         list.getChildAt(1).performClick();
         assertEquals("fr", AppRun.prefs().getString("languageset", ""));
-        assertEquals("fr", d1.b_2.a(AppRun.app()).getString("languageset", ""));
+        assertEquals("fr", PreferenceManager.getDefaultSharedPreferences(AppRun.app()).getString("languageset", ""));
         MainActivity french = (MainActivity) AppRun.follow(languages);
         assertEquals(Locale.FRENCH, french.getResources().getConfiguration().getLocales().get(0));
 
         // stored only in the app's preferences: attachBaseContext starts in English and applyLocale switches
-        d1.b_2.a(AppRun.app()).edit().clear().apply();
+        PreferenceManager.getDefaultSharedPreferences(AppRun.app()).edit().clear().apply();
         AppRun.prefs().edit().putString("languageset", "de").apply();
         Locale before = Locale.getDefault();
         try {

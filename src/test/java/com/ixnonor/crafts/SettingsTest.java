@@ -23,6 +23,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
+
 import com.google.firebase.auth.FirebaseAuth;
 import com.ixnonor.crafts.activity.MainActivity;
 import com.ixnonor.crafts.fragment.newAI.NewLoginActivity;
@@ -140,7 +142,7 @@ public class SettingsTest {
     @Test
     public void storedThemeAppliesWhenTheAppStartsAgain() {
         AppRun.buyFullApp(AppRun.launch(null));
-        d1.b_2.a(AppRun.app()).edit().putString("languageset", "fr").apply(); // the language chosen stays too
+        PreferenceManager.getDefaultSharedPreferences(AppRun.app()).edit().putString("languageset", "fr").apply(); // the language chosen stays too
         for (int theme : new int[] {2, 1}) {
             for (boolean premiumTheme : new boolean[] {false, true}) {
                 AppRun.screen.pause().stop().destroy(); // the app is closed

@@ -39,12 +39,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.ui.NavigationUI;
+import androidx.preference.PreferenceManager;
 import androidx.work.Constraints;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.ExistingWorkPolicy;
@@ -117,14 +123,12 @@ import org.json.JSONObject;
 
 import x3.n_2;
 
-import z0.j_2;
-import z0.x_2;
 
 
 public class MainActivity extends AppCompatActivity
         implements PurchasesUpdatedListener {
 
-    public j_2 navController;
+    public NavController navController;
 
     private NavigationView navigationView;
     private ActionBarDrawerToggle drawerToggle;
@@ -171,8 +175,8 @@ public class MainActivity extends AppCompatActivity
     b9.b_2 updateManager = null;
 
 
-    private e.c_2<String> notificationPermissionLauncher =
-            r0(new f.d_2(), granted -> granted.booleanValue());
+    private ActivityResultLauncher<String> notificationPermissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> granted.booleanValue());
 
 
 
@@ -1170,10 +1174,10 @@ public class MainActivity extends AppCompatActivity
     public void setupNavigation() {
         try {
             Log.d("NavigationCheck", "set up navigation");
-            NavHostFragment navHostFragment = (NavHostFragment) z0().i0(R.id.main_content_fragment);
+            NavHostFragment navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.main_content_fragment);
 
-            c1.c_2.f(bottomNavigation, navHostFragment.W1());
-            c1.c_2.g(navigationView, navHostFragment.W1());
+            NavigationUI.setupWithNavController(bottomNavigation, navHostFragment.getNavController());
+            NavigationUI.setupWithNavController(navigationView, navHostFragment.getNavController());
 
             if (isPhone) {
                 navigationView.setVisibility(View.GONE);
@@ -1207,7 +1211,7 @@ public class MainActivity extends AppCompatActivity
                             return false;
                         } else {
 
-                            c1.c_2.e(item, navController);
+                            NavigationUI.onNavDestinationSelected(item, navController);
                         }
                         return true;
                     }
@@ -1229,7 +1233,7 @@ public class MainActivity extends AppCompatActivity
                             return false;
                         } else {
 
-                            c1.c_2.e(item, navController);
+                            NavigationUI.onNavDestinationSelected(item, navController);
                         }
                         return true;
                     }
@@ -1238,8 +1242,8 @@ public class MainActivity extends AppCompatActivity
             } else {
                 Log.d("NavigationCheck", "set default navigation");
 
-                c1.c_2.f(bottomNavigation, navController);
-                c1.c_2.g(navigationView, navHostFragment.W1());
+                NavigationUI.setupWithNavController(bottomNavigation, navController);
+                NavigationUI.setupWithNavController(navigationView, navHostFragment.getNavController());
             }
 
 
@@ -1467,7 +1471,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void attachBaseContext(Context base) {
         try {
-            SharedPreferences prefs = d1.b_2.a(base);
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(base);
             String language = prefs.getString("languageset", "en");
             super.attachBaseContext(LocaleContextWrapper.wrap(base, new Locale(language)));
         } catch (Exception e) {
@@ -1614,17 +1618,17 @@ public class MainActivity extends AppCompatActivity
                         Log.d("backitem", "inside second baby");
                         bottomNavigation.setSelectedItemId(R.id.newTrackHomeFragment);
                         navigationView.getMenu().findItem(R.id.newTrackHomeFragment).setChecked(true);
-                        navController.N(R.id.newTrackHomeFragment, null);
+                        navController.navigate(R.id.newTrackHomeFragment, null);
                     } else if (navigationView.getMenu().findItem(R.id.onBoardingMainActivity) != null && (bottomNavigation.getSelectedItemId() == R.id.newHome || bottomNavigation.getSelectedItemId() == R.id.dietListFragment || bottomNavigation.getSelectedItemId() == R.id.onBoardingMainActivity || navigationView.getMenu().findItem(R.id.newHome).isChecked() || navigationView.getMenu().findItem(R.id.dietListFragment).isChecked() || navigationView.getMenu().findItem(R.id.onBoardingMainActivity).isChecked())) {
                         Log.d("backitem", "inside second");
                         bottomNavigation.setSelectedItemId(R.id.newTrackHomeFragment);
                         navigationView.getMenu().findItem(R.id.newTrackHomeFragment).setChecked(true);
-                        navController.N(R.id.newTrackHomeFragment, null);
+                        navController.navigate(R.id.newTrackHomeFragment, null);
                     } else if (bottomNavigation.getSelectedItemId() == R.id.newHome || bottomNavigation.getSelectedItemId() == R.id.dietListFragment || navigationView.getMenu().findItem(R.id.newHome).isChecked() || navigationView.getMenu().findItem(R.id.dietListFragment).isChecked()) {
                         Log.d("backitem", "inside second");
                         bottomNavigation.setSelectedItemId(R.id.newTrackHomeFragment);
                         navigationView.getMenu().findItem(R.id.newTrackHomeFragment).setChecked(true);
-                        navController.N(R.id.newTrackHomeFragment, null);
+                        navController.navigate(R.id.newTrackHomeFragment, null);
                     } else if (bottomNavigation.getSelectedItemId() != R.id.newTrackHomeFragment && !navigationView.getMenu().findItem(R.id.newTrackHomeFragment).isChecked()) {
                         Log.d("backitem", "inside third");
                         super.onBackPressed();
@@ -1680,7 +1684,7 @@ public class MainActivity extends AppCompatActivity
                     bottomNavigation.setSelectedItemId(R.id.dietListFragment);
 
                     navigationView.getMenu().findItem(R.id.dietListFragment).setChecked(true);
-                    navController.N(R.id.dietListFragment, null);
+                    navController.navigate(R.id.dietListFragment, null);
                 } else if (bottomNavigation.getSelectedItemId() != R.id.dietListFragment && !navigationView.getMenu().findItem(R.id.dietListFragment).isChecked()) {
                     Log.d("backitem", "inside third");
                     super.onBackPressed();
@@ -1918,7 +1922,7 @@ public class MainActivity extends AppCompatActivity
 
 
         try {
-            navController = x_2.b(this, R.id.main_content_fragment);
+            navController = Navigation.findNavController(this, R.id.main_content_fragment);
 
 
         } catch (Exception e) {
@@ -2114,7 +2118,7 @@ public class MainActivity extends AppCompatActivity
                     Log.d("fwefwea", "babyled");
                     bottomNavigation.setSelectedItemId(R.id.babyLed);
                     navigationView.getMenu().findItem(R.id.babyLed).setChecked(true);
-                    this.navController.N(R.id.babyLed, null);
+                    this.navController.navigate(R.id.babyLed, null);
                 } else if (!getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("courseLangs", "").contains(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("languageset", "en"))) {
                     if (isPhone) {
                         bottomNavigation.getMenu().removeItem(R.id.dietListFragment);
@@ -2130,7 +2134,7 @@ public class MainActivity extends AppCompatActivity
                 } else {
                     navigationView.getMenu().removeItem(R.id.newTrackHomeFragment);
                 }
-                this.navController.N(R.id.dietListFragment, null);
+                this.navController.navigate(R.id.dietListFragment, null);
             }
             Log.d("OpeningPage", "" + getIntent().getBooleanExtra("showCalorieTracker", false));
             if (getIntent().getBooleanExtra("showCalorieTracker", false)) {
@@ -2254,9 +2258,9 @@ public class MainActivity extends AppCompatActivity
 
         if (getIntent().getBooleanExtra("fromCourseSelect", false)) {
             bottomNavigation.setSelectedItemId(R.id.dietListFragment);
-            this.navController.N(R.id.dietListFragment, null);
+            this.navController.navigate(R.id.dietListFragment, null);
             navigationView.getMenu().findItem(R.id.dietListFragment).setChecked(true);
-            this.navController.N(R.id.dietListFragment, null);
+            this.navController.navigate(R.id.dietListFragment, null);
             Log.d("afawefaw", "inside bottom");
         }
 
@@ -2615,7 +2619,7 @@ public class MainActivity extends AppCompatActivity
                 if (getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("courseLangs", "").contains(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("languageset", "en"))) {
                     bottomNavigation.setSelectedItemId(R.id.dietListFragment);
                     navigationView.getMenu().findItem(R.id.dietListFragment).setChecked(true);
-                    this.navController.N(R.id.dietListFragment, null);
+                    this.navController.navigate(R.id.dietListFragment, null);
                     try {
 
                         Bundle bundle = new Bundle();
@@ -2629,7 +2633,7 @@ public class MainActivity extends AppCompatActivity
                 } else {
                     bottomNavigation.setSelectedItemId(R.id.newTrackHomeFragment);
                     navigationView.getMenu().findItem(R.id.newTrackHomeFragment).setChecked(true);
-                    this.navController.N(R.id.newTrackHomeFragment, null);
+                    this.navController.navigate(R.id.newTrackHomeFragment, null);
                     try {
 
                         Bundle bundle = new Bundle();
@@ -2646,7 +2650,7 @@ public class MainActivity extends AppCompatActivity
 
                 bottomNavigation.setSelectedItemId(R.id.newTrackHomeFragment);
                 navigationView.getMenu().findItem(R.id.newTrackHomeFragment).setChecked(true);
-                this.navController.N(R.id.newTrackHomeFragment, null);
+                this.navController.navigate(R.id.newTrackHomeFragment, null);
                 try {
 
                     Bundle bundle = new Bundle();
@@ -2660,7 +2664,7 @@ public class MainActivity extends AppCompatActivity
             } else if (deeplinkUrl != null && deeplinkUrl.contains("/PageArticle")) {
                 bottomNavigation.setSelectedItemId(R.id.articleRead);
                 navigationView.getMenu().findItem(R.id.articleRead).setChecked(true);
-                this.navController.N(R.id.articleRead, null);
+                this.navController.navigate(R.id.articleRead, null);
                 try {
 
                     Bundle bundle = new Bundle();
@@ -3040,7 +3044,7 @@ public class MainActivity extends AppCompatActivity
             if (navigationView.getMenu().findItem(R.id.onBoardingMainActivity) != null && (bottomNavigation.getSelectedItemId() == R.id.onBoardingMainActivity || navigationView.getMenu().findItem(R.id.onBoardingMainActivity).isChecked())) {
                 bottomNavigation.setSelectedItemId(R.id.newHome);
                 navigationView.getMenu().findItem(R.id.newHome).setChecked(true);
-                this.navController.N(R.id.newHome, null);
+                this.navController.navigate(R.id.newHome, null);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,6 +11,8 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.BillingClient;
@@ -34,8 +36,8 @@ import onboarding.web.OnboardingWebViewClient;
  */
 public class NewOnboardingActivity extends AppCompatActivity {
 
-    private final e.c_2<String> permissionLauncher =
-            r0(new f.d_2(), granted -> Log.d("NewOnboarding", "permission granted: " + granted));
+    private final ActivityResultLauncher<String> permissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> Log.d("NewOnboarding", "permission granted: " + granted));
 
     private SharedPreferences prefs;
 

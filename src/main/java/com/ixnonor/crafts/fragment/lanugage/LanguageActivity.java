@@ -8,6 +8,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 
 import com.ixnonor.crafts.activity.MainActivity;
 
@@ -52,7 +53,7 @@ public class LanguageActivity extends AppCompatActivity {
         // The main screen reads the language from the app's preferences and, before it starts,
         // from the default preferences: both hold the choice.
         getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString("languageset", code).apply();
-        d1.b_2.a(this).edit().putString("languageset", code).apply();
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putString("languageset", code).apply();
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);

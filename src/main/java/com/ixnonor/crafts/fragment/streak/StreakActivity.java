@@ -18,6 +18,6 @@ public final class StreakActivity extends AppCompatActivity {
         setContentView(R.layout.activity_streak);
         // A new fragment is created on every onCreate, including recreation.
         StreakFragment streakFragment = new StreakFragment();
-        z0().q().o(R.id.fragment_container_streak, streakFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container_streak, streakFragment).commit();
     }
 }

@@ -1,34 +1,32 @@
-// Stand-in for c1.c_2 (androidx.navigation.ui.NavigationUI): ties navigation menus to a controller.
-package c1;
+// Stand-in for androidx.navigation.ui.NavigationUI: ties navigation menus to a controller.
+package androidx.navigation.ui;
 
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.navigation.NavController;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
-import z0.j_2;
-
-public final class c_2 {
-    private c_2() {
+public final class NavigationUI {
+    private NavigationUI() {
     }
 
-    /** setupWithNavController for a bottom navigation view. */
-    public static void f(BottomNavigationView view, j_2 controller) {
-        view.setOnItemSelectedListener(item -> e(item, controller));
+    public static void setupWithNavController(BottomNavigationView view, NavController controller) {
+        view.setOnItemSelectedListener(item -> onNavDestinationSelected(item, controller));
         follow(view, view.getMenu(), controller);
     }
 
-    /** setupWithNavController for a navigation view. */
-    public static void g(NavigationView view, j_2 controller) {
-        view.setNavigationItemSelectedListener(item -> e(item, controller));
+    public static void setupWithNavController(NavigationView view, NavController controller) {
+        view.setNavigationItemSelectedListener(item -> onNavDestinationSelected(item, controller));
         follow(view, view.getMenu(), controller);
     }
 
-    /** onNavDestinationSelected: goes to the item's page above the start page; false when there is no such destination. */
-    public static boolean e(MenuItem item, j_2 controller) {
+    /** Goes to the item's page above the start page; false when there is no such destination. */
+    public static boolean onNavDestinationSelected(MenuItem item, NavController controller) {
         try {
             controller.navigate(item.getItemId(), null, true);
             return true;
@@ -38,7 +36,7 @@ public final class c_2 {
         }
     }
 
-    private static void follow(View view, Menu menu, j_2 controller) {
+    private static void follow(View view, Menu menu, NavController controller) {
         controller.addOnDestinationChangedListener((navController, destinationId) -> {
             MenuItem item = menu.findItem(destinationId);
             if (item != null) {

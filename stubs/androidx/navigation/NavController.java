@@ -1,5 +1,5 @@
-// Stand-in for z0.j_2 (androidx.navigation.NavController): navigates between the destinations of one graph.
-package z0;
+// Stand-in for androidx.navigation.NavController: navigates between the destinations of one graph.
+package androidx.navigation;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class j_2 {
+public class NavController {
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
     private static final String RES_AUTO = "http://schemas.android.com/apk/res-auto";
 
@@ -34,7 +34,7 @@ public class j_2 {
     private Context context;
     private int currentDestinationId;
 
-    public j_2(NavHostFragment host) {
+    public NavController(NavHostFragment host) {
         this.host = host;
     }
 
@@ -69,12 +69,12 @@ public class j_2 {
         currentDestinationId = 0;
         backStack.clear();
         if (startId != 0) {
-            N(startId, null);
+            navigate(startId, null);
         }
     }
 
     /** navigate: a fragment destination replaces the host's page, an activity destination starts it. */
-    public void N(int destId, Bundle args) {
+    public void navigate(int destId, Bundle args) {
         navigate(destId, args, false);
     }
 
@@ -164,6 +164,6 @@ public class j_2 {
     }
 
     public interface OnDestinationChangedListener {
-        void onDestinationChanged(j_2 controller, int destinationId);
+        void onDestinationChanged(NavController controller, int destinationId);
     }
 }
