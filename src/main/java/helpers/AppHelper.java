@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 
+import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.loopj.android.http.AsyncHttpClient;
 
@@ -18,7 +19,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
-import m6.k_2;
 import session.SessionState;
 
 /**
@@ -35,7 +35,7 @@ public class AppHelper {
     public static String appTitle = "";
     public static int topicId = 0;
 
-    private static k_2 tracker;
+    private static Tracker tracker;
     private static FirebaseAnalytics analytics;
     private static final AsyncHttpClient httpClient = new AsyncHttpClient();
 
@@ -45,7 +45,7 @@ public class AppHelper {
     private final Activity activity;
     private int versionCode = 0;
 
-    public AppHelper(Activity activity, k_2 tracker, FirebaseAnalytics analytics) {
+    public AppHelper(Activity activity, Tracker tracker, FirebaseAnalytics analytics) {
         this.activity = activity;
         AppHelper.tracker = tracker;
         AppHelper.analytics = analytics;

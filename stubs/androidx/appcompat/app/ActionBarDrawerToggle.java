@@ -11,7 +11,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
                                  int openDrawerContentDescRes, int closeDrawerContentDescRes) {
     }
 
-    /** syncState: this stand-in draws no indicator, so there is nothing to sync. */
-    public void i() {
+    /** This stand-in draws no indicator, so there is nothing to sync. */
+    public void syncState() {
     }
 }

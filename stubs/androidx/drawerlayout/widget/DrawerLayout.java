@@ -15,8 +15,8 @@ public class DrawerLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    /** addDrawerListener: with no drawer to open, there is nothing to tell a listener. */
-    public void a(DrawerListener listener) {
+    /** With no drawer to open, there is nothing to tell a listener. */
+    public void addDrawerListener(DrawerListener listener) {
     }
 
     public interface DrawerListener {

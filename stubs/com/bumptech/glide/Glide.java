@@ -1,4 +1,4 @@
-// Stand-in for com.bumptech.glide.Glide: w(activity) "with" gives a RequestManager.
+// Stand-in for com.bumptech.glide.Glide: with(activity) gives a RequestManager.
 package com.bumptech.glide;
 
 import android.app.Activity;
@@ -7,7 +7,7 @@ public class Glide {
     private Glide() {
     }
 
-    public static RequestManager w(Activity activity) {
+    public static RequestManager with(Activity activity) {
         return new RequestManager();
     }
 }

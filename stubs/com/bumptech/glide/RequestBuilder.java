@@ -13,17 +13,16 @@ public class RequestBuilder {
         this.url = url;
     }
 
-    /** placeholder */
-    public RequestBuilder i0(int resId) {
+    public RequestBuilder placeholder(int resId) {
         this.placeholderResId = resId;
         return this;
     }
 
-    /** into: the placeholder stays when loading fails */
-    public void N0(ImageView view) {
+    /** The placeholder stays when loading fails */
+    public void into(ImageView view) {
         if (placeholderResId != 0) {
             view.setImageResource(placeholderResId);
         }
-        Picasso.g().j(url).d(view, null);
+        Picasso.get().load(url).into(view, null);
     }
 }

@@ -1,11 +1,11 @@
-// Stand-in for com.bumptech.glide.RequestManager: v(url) "load".
+// Stand-in for com.bumptech.glide.RequestManager: load(url) starts a request.
 package com.bumptech.glide;
 
 public class RequestManager {
     RequestManager() {
     }
 
-    public RequestBuilder v(String url) {
+    public RequestBuilder load(String url) {
         return new RequestBuilder(url);
     }
 }

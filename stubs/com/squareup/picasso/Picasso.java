@@ -1,4 +1,4 @@
-// Stand-in for com.squareup.picasso.Picasso: g() get, j(url) load.
+// Stand-in for com.squareup.picasso.Picasso: get() the instance, load(url) a request.
 package com.squareup.picasso;
 
 public class Picasso {
@@ -7,11 +7,11 @@ public class Picasso {
     private Picasso() {
     }
 
-    public static Picasso g() {
+    public static Picasso get() {
         return instance;
     }
 
-    public RequestCreator j(String url) {
+    public RequestCreator load(String url) {
         return new RequestCreator(url);
     }
 }

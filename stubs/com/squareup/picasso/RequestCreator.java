@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.koushikdutta.ion.builder.Builders;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
@@ -17,8 +19,8 @@ public class RequestCreator {
         this.url = url;
     }
 
-    /** into(imageView, callback); the callback may be null */
-    public void d(ImageView view, oe.b_2 callback) {
+    /** The callback may be null. */
+    public void into(ImageView view, Callback callback) {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try {
@@ -26,13 +28,13 @@ public class RequestCreator {
                 main.post(() -> {
                     view.setImageBitmap(bitmap);
                     if (callback != null) {
-                        callback.b();
+                        callback.onSuccess();
                     }
                 });
             } catch (Exception e) {
                 main.post(() -> {
                     if (callback != null) {
-                        callback.a(e);
+                        callback.onError(e);
                     }
                 });
             }
@@ -43,7 +45,7 @@ public class RequestCreator {
         if (url == null || url.isEmpty()) {
             throw new IOException("No image URL");
         }
-        byte[] body = new bd.b_2(url).c(20000).bytes();
+        byte[] body = new Builders.Any.B(url).setTimeout(20000).bytes();
         // Only known image signatures are decoded (Robolectric's legacy decoder accepts any bytes).
         Bitmap bitmap = isImage(body) ? BitmapFactory.decodeStream(new ByteArrayInputStream(body)) : null;
         if (bitmap == null) {

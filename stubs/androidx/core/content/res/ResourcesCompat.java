@@ -10,8 +10,7 @@ public final class ResourcesCompat {
     private ResourcesCompat() {
     }
 
-    /** getFont. */
-    public static Typeface g(Context context, int fontRes) {
+    public static Typeface getFont(Context context, int fontRes) {
         return context.getResources().getFont(fontRes);
     }
 

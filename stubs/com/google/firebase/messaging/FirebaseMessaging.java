@@ -14,16 +14,16 @@ public class FirebaseMessaging {
     private FirebaseMessaging() {
     }
 
-    public static FirebaseMessaging m() {
+    public static FirebaseMessaging getInstance() {
         return instance;
     }
 
-    public synchronized void E(String topic) {
+    public synchronized void subscribeToTopic(String topic) {
         topics.add(topic);
         Log.i("FirebaseMessaging", "subscribe " + topic + " -> " + topics);
     }
 
-    public synchronized void H(String topic) {
+    public synchronized void unsubscribeFromTopic(String topic) {
         topics.remove(topic);
         Log.i("FirebaseMessaging", "unsubscribe " + topic + " -> " + topics);
     }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import m6.k_2;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * The application object named in the manifest; it holds the one analytics tracker of the app and
@@ -12,7 +12,7 @@ import m6.k_2;
  */
 public class AnalyticsApplication extends Application {
 
-    private k_2 tracker;
+    private Tracker tracker;
 
     @Override
     public void onCreate() {
@@ -21,9 +21,9 @@ public class AnalyticsApplication extends Application {
                 .getInt("themeOfApp", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM));
     }
 
-    public synchronized k_2 getTracker() {
+    public synchronized Tracker getTracker() {
         if (tracker == null) {
-            tracker = new k_2();
+            tracker = new Tracker();
         }
         return tracker;
     }

@@ -73,15 +73,26 @@ import com.android.billingclient.api.QueryPurchasesParams;
 import com.aravind.onetimepurchase.OneTimeOffer;
 import com.aravind.onetimepurchase.OneTimeOfferHelper;
 import com.aravind.onetimepurchase.PremiumOneTime;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationBarView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.common.collect.ImmutableList;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.makeup.eye.R;
 import com.ixnonor.crafts.AnalyticsApplication;
@@ -95,6 +106,7 @@ import com.ixnonor.crafts.work_manager.OnboardingNotifications;
 import com.ixnonor.crafts.work_manager.WmPremiumNewNotify;
 import com.ixnonor.crafts.work_manager.WmPremiumlNotify;
 import com.ixnonor.crafts.work_manager.WmStreakNotify;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import billing.ConsumablePurchaseHelper;
@@ -116,12 +128,9 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import o5.m_2;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import x3.n_2;
 
 
 
@@ -162,7 +171,7 @@ public class MainActivity extends AppCompatActivity
     SharedPreferences prefs;
     boolean isPhone = true;
     boolean exitAttempted = false;
-    private b6.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private FirebaseAnalytics analytics;
     private BillingClient billingClient = null;
     AcknowledgePurchaseResponseListener purchaseListener = new AcknowledgePurchaseResponseListener() {
@@ -172,7 +181,7 @@ public class MainActivity extends AppCompatActivity
         }
     };
     private boolean isPaused = false;
-    b9.b_2 updateManager = null;
+    AppUpdateManager updateManager = null;
 
 
     private ActivityResultLauncher<String> notificationPermissionLauncher =
@@ -708,9 +717,9 @@ public class MainActivity extends AppCompatActivity
 
             String url = getString(R.string.language_url) + getPackageName() + appHelper.getUrlParams(this);
 
-            oc.e_2<JsonObject> futureCallback = new oc.e_2<JsonObject>() {
+            FutureCallback<JsonObject> futureCallback = new FutureCallback<JsonObject>() {
                 @Override
-                public void a(final Exception e, final JsonObject result) {
+                public void onCompleted(final Exception e, final JsonObject result) {
 
                     try {
 
@@ -733,9 +742,7 @@ public class MainActivity extends AppCompatActivity
                 }
             };
 
-            bd.b_2 b = (bd.b_2) yc.g_2.k(this).f(url);
-
-            b.b().g(futureCallback);
+            Ion.with(this).load(url).asJsonObject().setCallback(futureCallback);
 
 
 
@@ -755,11 +762,11 @@ public class MainActivity extends AppCompatActivity
         return null;
     }
 
-    private void handleUpdateAvailable(int versionCode, b9.a_2 info) {
+    private void handleUpdateAvailable(int versionCode, AppUpdateInfo info) {
         // 2 = update available
-        if (info.b() == 2) {
+        if (info.updateAvailability() == 2) {
             try {
-                updateManager.a(info, 1, this, 167);
+                updateManager.startUpdateFlowForResult(info, 1, this, 167);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -778,15 +785,15 @@ public class MainActivity extends AppCompatActivity
 
 
     private void initMobileAds() {
-        MobileAds.a(this, status -> {
+        MobileAds.initialize(this, status -> {
         });
     }
 
-    private void handleResumeUpdate(b9.a_2 info) {
+    private void handleResumeUpdate(AppUpdateInfo info) {
         try {
             // 3 = an update is already in progress
-            if (info.b() == 3) {
-                updateManager.a(info, 1, MainActivity.this, 167);
+            if (info.updateAvailability() == 3) {
+                updateManager.startUpdateFlowForResult(info, 1, MainActivity.this, 167);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -797,23 +804,21 @@ public class MainActivity extends AppCompatActivity
         try {
             if (!adLoading) {
                 adLoading = true;
-                o5.g_2 adRequest = new o5.g_2
-                        .a_2()
-                        .g();
-                b6.a_2.b(
+                AdRequest adRequest = new AdRequest.Builder().build();
+                InterstitialAd.load(
                         this,
                         getResources().getString(R.string.interstitial_ad_id),
                         adRequest,
-                        new b6.b_2() {
+                        new InterstitialAdLoadCallback() {
                             @Override
-                            public void a(m_2 loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 Log.d("showads", loadAdError.toString());
                                 interstitialAd = null;
                                 adLoading = false;
                             }
 
                             @Override
-                            public void b(b6.a_2 ad) {
+                            public void onAdLoaded(InterstitialAd ad) {
                                 interstitialAd = ad;
                                 adLoading = false;
                                 Log.i("showads", "onAdLoaded");
@@ -1153,8 +1158,8 @@ public class MainActivity extends AppCompatActivity
         Log.d("showads", "showAds: " + sh.getBoolean("showAds", false));
         if (interstitialAd != null && !firstTimeAdsShown && sh.getBoolean("showAds", false) && !sh.getBoolean("purchased", false) && !sh.getBoolean("monthlySubscribed", false) && !sh.getBoolean("sixMonthSubscribed", false) && !sh.getBoolean("ConsumablePremiumFullApp", false) && !sh.getBoolean("removeAdsPurchased", false)) {
             Log.d("showads", "interstetial listeners ");
-            interstitialAd.c(new InterstitialAdCallback(this, code, name, tag, notification));
-            interstitialAd.e(this);
+            interstitialAd.setFullScreenContentCallback(new InterstitialAdCallback(this, code, name, tag, notification));
+            interstitialAd.show(this);
         } else {
             Log.d("showads", "else case");
             openVideoList(code, name, tag, notification);
@@ -1759,8 +1764,8 @@ public class MainActivity extends AppCompatActivity
             int versionCode = pInfo.versionCode;
 
             if (getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("updateVersionCode", 0) != versionCode) {
-                updateManager = b9.c_2.a(this);
-                updateManager.b().addOnSuccessListener(info -> handleUpdateAvailable(versionCode, info));
+                updateManager = AppUpdateManagerFactory.create(this);
+                updateManager.getAppUpdateInfo().addOnSuccessListener(info -> handleUpdateAvailable(versionCode, info));
             }
 
 
@@ -1939,8 +1944,8 @@ public class MainActivity extends AppCompatActivity
             drawerLayout = findViewById(R.id.drawer_layout);
             drawerToggle = new ActionBarDrawerToggle(
                     this, drawerLayout, null, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-            drawerLayout.a(drawerToggle);
-            drawerToggle.i();
+            drawerLayout.addDrawerListener(drawerToggle);
+            drawerToggle.syncState();
         }
         try {
             int randomNumber = 0;
@@ -2207,8 +2212,8 @@ public class MainActivity extends AppCompatActivity
 
 
         try {
-            n_2.d(this)
-                    .b("Reached_Mainactivity");
+            AppEventsLogger.newLogger(this)
+                    .logEvent("Reached_Mainactivity");
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -2462,7 +2467,7 @@ public class MainActivity extends AppCompatActivity
         } catch (Exception e) {
             e.printStackTrace();
         }
-        m6.k_2 mTracker = null;
+        Tracker mTracker = null;
         try {
             mTracker = ((AnalyticsApplication) getApplication()).getTracker();
         } catch (Exception e) {
@@ -2560,16 +2565,16 @@ public class MainActivity extends AppCompatActivity
         }
         try {
             if (!prefs.getBoolean("subscribed", false)) {
-                FirebaseMessaging.m().E("all");
-                FirebaseMessaging.m().E("apppromotion");
-                FirebaseMessaging.m().E(getPackageName() + "_" + prefs.getString("languageset", "en"));
+                FirebaseMessaging.getInstance().subscribeToTopic("all");
+                FirebaseMessaging.getInstance().subscribeToTopic("apppromotion");
+                FirebaseMessaging.getInstance().subscribeToTopic(getPackageName() + "_" + prefs.getString("languageset", "en"));
                 prefs.edit().putString("subscribedTopic", getPackageName() + "_" + prefs.getString("languageset", "en")).apply();
-                FirebaseMessaging.m().H(getPackageName());
-                FirebaseMessaging.m().E("sim_" + AppHelper.countryCode);
+                FirebaseMessaging.getInstance().unsubscribeFromTopic(getPackageName());
+                FirebaseMessaging.getInstance().subscribeToTopic("sim_" + AppHelper.countryCode);
                 SharedPreferences.Editor edittor2 = prefs.edit();
                 edittor2.putBoolean("subscribed", true);
                 edittor2.apply();
-                FirebaseMessaging.m().E(AppHelper.topicId + "");
+                FirebaseMessaging.getInstance().subscribeToTopic(AppHelper.topicId + "");
 
             }
 
@@ -3068,7 +3073,7 @@ public class MainActivity extends AppCompatActivity
         super.onResume();
         try {
             if (updateManager != null) {
-                updateManager.b().addOnSuccessListener(info -> handleResumeUpdate(info));
+                updateManager.getAppUpdateInfo().addOnSuccessListener(info -> handleResumeUpdate(info));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3127,9 +3132,9 @@ public class MainActivity extends AppCompatActivity
                 Log.e("notshowingsplash", "url : " + splashUrl);
                 Log.e("showads splash", "url : " + splashUrl);
 
-                oc.e_2<JsonObject> futureCallback = new oc.e_2<JsonObject>() {
+                FutureCallback<JsonObject> futureCallback = new FutureCallback<JsonObject>() {
                     @Override
-                    public void a(final Exception error, final JsonObject result) {
+                    public void onCompleted(final Exception error, final JsonObject result) {
 
                         try {
 
@@ -3290,15 +3295,15 @@ public class MainActivity extends AppCompatActivity
                                         e.printStackTrace();
                                     }
                                     Log.e("splash_url", "resourse start image: " + imageUrl);
-                                    Picasso.g().j(imageUrl).d(imageFlash, new oe.b_2() {
+                                    Picasso.get().load(imageUrl).into(imageFlash, new Callback() {
                                         @Override
-                                        public void a(Exception e) {
+                                        public void onError(Exception e) {
                                             Log.e("splash_url", "resourse failed");
 
                                         }
 
                                         @Override
-                                        public void b() {
+                                        public void onSuccess() {
                                             try {
                                                 Log.e("splash_url", "resourse ready");
                                                 if ((getPackageName().equals("academy.learn.piano") || getPackageName().equals("learn.crafts.diy.arts") || getPackageName().equals("meditate.sleep.relax.app") || getPackageName().equals("animedrawing.tutorial.stepbystep")) && (bottomNavigation.getSelectedItemId() == R.id.newHome || bottomNavigation.getSelectedItemId() == R.id.dietListFragment || navigationView.getMenu().findItem(R.id.newHome).isChecked() || navigationView.getMenu().findItem(R.id.dietListFragment).isChecked()) && !isPaused) {
@@ -3429,10 +3434,9 @@ public class MainActivity extends AppCompatActivity
                     }
                 };
 
-                bd.b_2 b = (bd.b_2) ((bd.b_2) yc.g_2.k(getApplicationContext()).f(splashUrl)).c(60000)
-                        .setHeader("bolton", getString(R.string.colour));
-
-                b.b().g(futureCallback);
+                Ion.with(getApplicationContext()).load(splashUrl).setTimeout(60000)
+                        .setHeader("bolton", getString(R.string.colour))
+                        .asJsonObject().setCallback(futureCallback);
 
 
             } catch (Exception e) {

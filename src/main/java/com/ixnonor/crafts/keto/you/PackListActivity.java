@@ -53,18 +53,18 @@ public class PackListActivity extends AppCompatActivity {
         // A missing pack or title only leaves the header untitled rather than ending the screen.
         try {
             collapsingToolbar.setTitle(pack.getTitle());
-            collapsingToolbar.setExpandedTitleTypeface(ResourcesCompat.g(this, R.font.roboto_regular));
-            collapsingToolbar.setCollapsedTitleTypeface(ResourcesCompat.g(this, R.font.roboto_regular));
+            collapsingToolbar.setExpandedTitleTypeface(ResourcesCompat.getFont(this, R.font.roboto_regular));
+            collapsingToolbar.setCollapsedTitleTypeface(ResourcesCompat.getFont(this, R.font.roboto_regular));
         }catch (Exception e){
             e.printStackTrace();
         }
         try {
             // A pack without an image gets tile_default_diet instead.
             if(pack.getImage() != null) {
-                Glide.w(this)
-                        .v(pack.getImage())
-                        .i0(R.drawable.tile_default_diet)
-                        .N0(toolbarImage);
+                Glide.with(this)
+                        .load(pack.getImage())
+                        .placeholder(R.drawable.tile_default_diet)
+                        .into(toolbarImage);
             }else {
                 toolbarImage.setImageResource(R.drawable.tile_default_diet);
             }

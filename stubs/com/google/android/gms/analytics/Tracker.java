@@ -1,10 +1,10 @@
 // Stand-in for com.google.android.gms.analytics.Tracker: hits are written to the log (tag "Tracker").
-package m6;
+package com.google.android.gms.analytics;
 
 import android.util.Log;
 
-public class k_2 {
-    public k_2() {
+public class Tracker {
+    public Tracker() {
     }
 
     public void send(String category, String action, String label) {

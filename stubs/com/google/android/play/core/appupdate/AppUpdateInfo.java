@@ -1,11 +1,11 @@
 // Stand-in for com.google.android.play.core.appupdate.AppUpdateInfo: updateAvailability is always 1 (no update).
-package b9;
+package com.google.android.play.core.appupdate;
 
-public class a_2 {
-    a_2() {
+public class AppUpdateInfo {
+    AppUpdateInfo() {
     }
 
-    public int b() {
+    public int updateAvailability() {
         return 1;
     }
 }

@@ -1,18 +1,20 @@
 // Stand-in for Ion's ResponseFuture: holds the answer of a request and hands it to the callback on the main looper.
-package bd;
+package com.koushikdutta.ion.future;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.koushikdutta.async.future.FutureCallback;
+
 public class ResponseFuture<T> {
     private final Handler main = new Handler(Looper.getMainLooper());
-    private oc.e_2<T> callback;
+    private FutureCallback<T> callback;
     private boolean done;
     private Exception error;
     private T result;
 
-    /** setCallback: called once, on the main looper, when the answer is (or already was) there. */
-    public void g(oc.e_2<T> callback) {
+    /** Called once, on the main looper, when the answer is (or already was) there. */
+    public void setCallback(FutureCallback<T> callback) {
         main.post(() -> {
             this.callback = callback;
             deliver();
@@ -20,7 +22,7 @@ public class ResponseFuture<T> {
     }
 
     /** Called from the worker thread. */
-    void complete(Exception error, T result) {
+    public void complete(Exception error, T result) {
         main.post(() -> {
             this.error = error;
             this.result = result;
@@ -31,9 +33,9 @@ public class ResponseFuture<T> {
 
     private void deliver() {
         if (done && callback != null) {
-            oc.e_2<T> target = callback;
+            FutureCallback<T> target = callback;
             callback = null;
-            target.a(error, result);
+            target.onCompleted(error, result);
         }
     }
 }

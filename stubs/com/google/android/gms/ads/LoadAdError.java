@@ -1,11 +1,11 @@
 // Stand-in for com.google.android.gms.ads.LoadAdError: an error code and message.
-package o5;
+package com.google.android.gms.ads;
 
-public class m_2 {
+public class LoadAdError {
     private final int code;
     private final String message;
 
-    public m_2(int code, String message) {
+    public LoadAdError(int code, String message) {
         this.code = code;
         this.message = message;
     }

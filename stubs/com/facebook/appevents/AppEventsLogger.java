@@ -1,0 +1,18 @@
+// Stand-in for com.facebook.appevents.AppEventsLogger: events are written to the log (tag "AppEvents").
+package com.facebook.appevents;
+
+import android.content.Context;
+import android.util.Log;
+
+public class AppEventsLogger {
+    private AppEventsLogger() {
+    }
+
+    public static AppEventsLogger newLogger(Context context) {
+        return new AppEventsLogger();
+    }
+
+    public void logEvent(String eventName) {
+        Log.i("AppEvents", eventName);
+    }
+}
