@@ -54,14 +54,14 @@ public class ConsumablePurchaseHelper implements BillingClientStateListener, Pur
 
     @Override
     public void onBillingSetupFinished(BillingResult billingResult) {
-        if (billingResult.getResponseCode() != 0) {
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
             return;
         }
         QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder()
                 .setProductList(CollectionsKt.listOf(QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType(productType).build()))
                 .build();
         billingClient.queryProductDetailsAsync(params, (result, list) -> {
-            if (result.getResponseCode() == 0 && list != null && !list.isEmpty()) {
+            if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null && !list.isEmpty()) {
                 billingClient.launchBillingFlow(activity, list.get(0));
             }
         });
@@ -74,11 +74,11 @@ public class ConsumablePurchaseHelper implements BillingClientStateListener, Pur
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
-        if (billingResult.getResponseCode() != 0 || list == null) {
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK || list == null) {
             return;
         }
         for (Purchase purchase : list) {
-            if (purchase.getPurchaseState() == 1 && purchase.getProducts().contains(productId)) {
+            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && purchase.getProducts().contains(productId)) {
                 onPurchased(purchase);
                 finish(purchase);
             }

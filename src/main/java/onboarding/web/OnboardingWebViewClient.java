@@ -209,7 +209,7 @@ public final class OnboardingWebViewClient extends WebViewClient {
         super.onReceivedError(view, request, error);
         if (error != null) {
             int errorCode = error.getErrorCode();
-            if (errorCode == -8 || errorCode == -7 || errorCode == -6 || errorCode == -2) {
+            if (errorCode == ERROR_TIMEOUT || errorCode == ERROR_IO || errorCode == ERROR_CONNECT || errorCode == ERROR_HOST_LOOKUP) {
                 this.activity.showConnectionError();
             }
         }
@@ -308,11 +308,11 @@ public final class OnboardingWebViewClient extends WebViewClient {
                     if (view != null) {
                         sendSubscriptionDetails(view);
                     }
-                    Object systemService = this.activity.getSystemService("vibrator");
+                    Object systemService = this.activity.getSystemService(Context.VIBRATOR_SERVICE);
                     vibrator = systemService instanceof Vibrator ? (Vibrator) systemService : null;
                     if (vibrator != null) {
-                        if (Build.VERSION.SDK_INT >= 26) {
-                            vibrator.vibrate(VibrationEffect.createOneShot(40L, -1));
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            vibrator.vibrate(VibrationEffect.createOneShot(40L, VibrationEffect.DEFAULT_AMPLITUDE));
                         } else {
                             vibrator.vibrate(40L);
                         }
@@ -328,7 +328,7 @@ public final class OnboardingWebViewClient extends WebViewClient {
                     return true;
                 }
                 try {
-                    Toast.makeText(this.activity, "You don’t have any purchases to restore.", 0).show();
+                    Toast.makeText(this.activity, "You don’t have any purchases to restore.", Toast.LENGTH_SHORT).show();
                     return true;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -29,7 +29,7 @@ public class BillingClient {
     public void startConnection(BillingClientStateListener stateListener) {
         main.post(() -> {
             int code = BillingStore.setupResponse();
-            if (code != 0) {
+            if (code != BillingResponseCode.OK) {
                 stateListener.onBillingSetupFinished(new BillingResult(code, "BILLING_UNAVAILABLE"));
                 return;
             }
@@ -85,7 +85,7 @@ public class BillingClient {
     }
 
     private static BillingResult owned(boolean owned) {
-        return owned ? ok() : new BillingResult(8, "ITEM_NOT_OWNED");
+        return owned ? ok() : new BillingResult(BillingResponseCode.ITEM_NOT_OWNED, "ITEM_NOT_OWNED");
     }
 
     /** Starts the purchase screen; the stand-in store answers unpaid (a cancelled flow, no purchase). */
@@ -93,7 +93,7 @@ public class BillingClient {
         if (!ready) {
             return disconnected();
         }
-        deliverPurchases(new BillingResult(1, "USER_CANCELED"), null);
+        deliverPurchases(new BillingResult(BillingResponseCode.USER_CANCELED, "USER_CANCELED"), null);
         return ok();
     }
 
@@ -106,11 +106,22 @@ public class BillingClient {
     }
 
     private static BillingResult ok() {
-        return new BillingResult(0, "");
+        return new BillingResult(BillingResponseCode.OK, "");
     }
 
     private static BillingResult disconnected() {
-        return new BillingResult(-1, "SERVICE_DISCONNECTED");
+        return new BillingResult(BillingResponseCode.SERVICE_DISCONNECTED, "SERVICE_DISCONNECTED");
+    }
+
+    /** The response codes the store stand-in answers with. */
+    public static final class BillingResponseCode {
+        public static final int SERVICE_DISCONNECTED = -1;
+        public static final int OK = 0;
+        public static final int USER_CANCELED = 1;
+        public static final int ITEM_NOT_OWNED = 8;
+
+        private BillingResponseCode() {
+        }
     }
 
     public static class Builder {

@@ -1,4 +1,4 @@
-// Stand-in for com.android.billingclient.api.BillingResult: a response code (0 OK) and a debug message.
+// Stand-in for com.android.billingclient.api.BillingResult: a response code (BillingClient.BillingResponseCode) and a debug message.
 package com.android.billingclient.api;
 
 public class BillingResult {

@@ -11,7 +11,7 @@ public class BillingStore {
     private static final Map<ProductDetails, String> products = new LinkedHashMap<>();
     private static final List<Purchase> purchases = new ArrayList<>();
     private static final List<BillingClient> clients = new ArrayList<>();
-    private static int setupResponse = 0;
+    private static int setupResponse = BillingClient.BillingResponseCode.OK;
 
     private BillingStore() {
     }
@@ -34,11 +34,11 @@ public class BillingStore {
             }
         }
         for (BillingClient client : readyClients) {
-            client.deliverPurchases(new BillingResult(0, ""), new ArrayList<>(Collections.singletonList(purchase)));
+            client.deliverPurchases(new BillingResult(BillingClient.BillingResponseCode.OK, ""), new ArrayList<>(Collections.singletonList(purchase)));
         }
     }
 
-    /** Makes every later connection's setup answer this code (0 answers OK), as a device without the store does. */
+    /** Makes every later connection's setup answer this code (OK answers OK), as a device without the store does. */
     public static synchronized void failSetup(int responseCode) {
         setupResponse = responseCode;
     }
@@ -48,7 +48,7 @@ public class BillingStore {
     }
 
     public static synchronized void reset() {
-        setupResponse = 0;
+        setupResponse = BillingClient.BillingResponseCode.OK;
         products.clear();
         purchases.clear();
         clients.clear();

@@ -1,4 +1,4 @@
-// Stand-in for com.android.billingclient.api.Purchase: products, state (1 purchased, 2 pending), token, acknowledged.
+// Stand-in for com.android.billingclient.api.Purchase: products, state (PurchaseState), token, acknowledged.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
@@ -35,5 +35,13 @@ public class Purchase {
 
     void setAcknowledged() {
         acknowledged = true;
+    }
+
+    public static final class PurchaseState {
+        public static final int PURCHASED = 1;
+        public static final int PENDING = 2;
+
+        private PurchaseState() {
+        }
     }
 }

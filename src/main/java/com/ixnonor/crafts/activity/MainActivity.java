@@ -88,6 +88,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -572,7 +574,7 @@ public class MainActivity extends AppCompatActivity
                     for (Purchase purchase : purchases) {
 
                         String productId = purchase.getProducts().get(0);
-                        if (purchase.getPurchaseState() == 1 && productId != null && !productId.isEmpty() && (productId.contains("premium"))) {
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && productId != null && !productId.isEmpty() && (productId.contains("premium"))) {
                             try {
 
                                 premiumPurchased[0] = true;
@@ -763,10 +765,9 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void handleUpdateAvailable(int versionCode, AppUpdateInfo info) {
-        // 2 = update available
-        if (info.updateAvailability() == 2) {
+        if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             try {
-                updateManager.startUpdateFlowForResult(info, 1, this, 167);
+                updateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, this, 167);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -791,9 +792,8 @@ public class MainActivity extends AppCompatActivity
 
     private void handleResumeUpdate(AppUpdateInfo info) {
         try {
-            // 3 = an update is already in progress
-            if (info.updateAvailability() == 3) {
-                updateManager.startUpdateFlowForResult(info, 1, MainActivity.this, 167);
+            if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                updateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, MainActivity.this, 167);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1132,7 +1132,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
         try {
-            if (billingResult.getResponseCode() == 0 && list != null) {
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
                 for (Purchase purchase : list) {
                     handlePurchase(purchase);
                 }
@@ -1583,7 +1583,7 @@ public class MainActivity extends AppCompatActivity
                 billingClient.queryProductDetailsAsync(queryProductDetailsParams, new ProductDetailsResponseListener() {
                     @Override
                     public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
-                        if (billingResult.getResponseCode() == 0) {
+                        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                             for (ProductDetails productDetails : list) {
                                 if (productDetails.getOneTimePurchaseOfferDetails() != null) {
                                     String productId = productDetails.getProductId();
@@ -2431,7 +2431,7 @@ public class MainActivity extends AppCompatActivity
             billingClient.startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
-                    if (billingResult.getResponseCode() == 0) {
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         try {
 
                             queryPurchases();
@@ -3541,8 +3541,7 @@ public class MainActivity extends AppCompatActivity
 
     void handlePurchase(Purchase purchase) {
         try {
-            // 1 = purchased, 2 = pending
-            if (purchase.getPurchaseState() == 1) {
+            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                 if (!purchase.isAcknowledged()) {
                     AcknowledgePurchaseParams acknowledgePurchaseParams =
                             AcknowledgePurchaseParams.newBuilder()
@@ -3657,7 +3656,7 @@ public class MainActivity extends AppCompatActivity
                 }
 
 
-            } else if (purchase.getPurchaseState() == 2) {
+            } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
                 new AlertDialog.Builder(this)
                         .setCancelable(false)
                         .setTitle("Sorry, Your purchase is still pending")

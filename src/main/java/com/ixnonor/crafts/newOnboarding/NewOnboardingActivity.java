@@ -130,7 +130,7 @@ public class NewOnboardingActivity extends AppCompatActivity {
             private void onPurchases(List<Purchase> purchases) {
                 answers++;
                 for (Purchase purchase : purchases) {
-                    if (purchase.getPurchaseState() == 1 && !restored) {
+                    if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && !restored) {
                         restored = true;
                         prefs.edit().putBoolean("appOpened", true).apply();
                         startActivity(new Intent(NewOnboardingActivity.this, SplashScreen.class));

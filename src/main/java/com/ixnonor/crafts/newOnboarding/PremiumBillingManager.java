@@ -61,7 +61,7 @@ public final class PremiumBillingManager implements PurchasesUpdatedListener {
     // Builds a price string for each product and hands it to the listener
     private static final void reportPrices(String iapName, PriceListener priceListener, BillingResult billingResult, List<ProductDetails> productDetailsList) {
         try {
-            if (billingResult.getResponseCode() != 0) {
+            if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
                 return;
             }
             for (ProductDetails productDetails : productDetailsList) {
@@ -166,14 +166,14 @@ public final class PremiumBillingManager implements PurchasesUpdatedListener {
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
-        // Code 0 with a list only logs the count. Code 1 is logged as a cancel, and any other code
-        // as an error.
-        if (billingResult.getResponseCode() == 0 && list != null) {
+        // OK with a list only logs the count. USER_CANCELED is logged as a cancel, and any other
+        // code as an error.
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
             Log.d("NewGetPremium", "Purchases Updated: " + list.size() + " items");
             for (Purchase purchases : list) {
                 purchases.getProducts().size();
             }
-        } else if (billingResult.getResponseCode() == 1) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
             Log.d("NewGetPremium", "Purchases canceled");
         } else {
             Log.d("NewGetPremium", "Error during purchase update: " + billingResult.getDebugMessage());
@@ -182,14 +182,14 @@ public final class PremiumBillingManager implements PurchasesUpdatedListener {
 
     /**
      * Each call builds a new client and replaces the field. Prices are queried only after setup
-     * reports code 0.
+     * reports OK.
      */
     public final void initBilling(Context context, final String iapName, final String premiumSku, final PriceListener priceListener) {
         billingClient = BillingClient.newBuilder(context).enablePendingPurchases().setListener(this).build();
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                if (billingResult.getResponseCode() == 0) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     try {
                         PremiumBillingManager.this.queryPrices(premiumSku, iapName, priceListener);
                     } catch (Exception e) {

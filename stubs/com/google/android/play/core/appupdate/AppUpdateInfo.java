@@ -1,11 +1,13 @@
-// Stand-in for com.google.android.play.core.appupdate.AppUpdateInfo: updateAvailability is always 1 (no update).
+// Stand-in for com.google.android.play.core.appupdate.AppUpdateInfo: no update is ever available.
 package com.google.android.play.core.appupdate;
+
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 public class AppUpdateInfo {
     AppUpdateInfo() {
     }
 
     public int updateAvailability() {
-        return 1;
+        return UpdateAvailability.UPDATE_NOT_AVAILABLE;
     }
 }
