@@ -659,12 +659,12 @@ public class MainActivity extends AppCompatActivity
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel NormalNotification = new NotificationChannel("Others", "Others", NotificationManager.IMPORTANCE_DEFAULT);
-                NormalNotification.setDescription("All other notifications");
+                NotificationChannel othersChannel = new NotificationChannel("Others", "Others", NotificationManager.IMPORTANCE_DEFAULT);
+                othersChannel.setDescription("All other notifications");
 
 
                 NotificationManager notificationManager = getSystemService(NotificationManager.class);
-                notificationManager.createNotificationChannel(NormalNotification);
+                notificationManager.createNotificationChannel(othersChannel);
 
             }
         } catch (Exception e) {
@@ -1167,12 +1167,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     public Typeface loadRobotoTypeface(Context context) {
-        Typeface type = null;
-
-        type = Typeface.createFromAsset(context.getAssets(), "Roboto-Regular.ttf");
-
-        return type;
-
+        return Typeface.createFromAsset(context.getAssets(), "Roboto-Regular.ttf");
     }
 
 
@@ -1328,34 +1323,34 @@ public class MainActivity extends AppCompatActivity
                     e.printStackTrace();
                 }
                 dialog.setContentView(R.layout.flash_dialog_premium);
-                CardView premiumcardview = (CardView) dialog.findViewById(R.id.premiumcardview);
-                CardView premiumcardImage = (CardView) dialog.findViewById(R.id.premiumcardImage);
-                CardView maincardview = (CardView) dialog.findViewById(R.id.maincardview);
-                TextView title = (TextView) dialog.findViewById(R.id.textFlash);
+                CardView premiumcardview = dialog.findViewById(R.id.premiumcardview);
+                CardView premiumcardImage = dialog.findViewById(R.id.premiumcardImage);
+                CardView maincardview = dialog.findViewById(R.id.maincardview);
+                TextView title = dialog.findViewById(R.id.textFlash);
                 title.setTypeface(loadRobotoTypeface(this));
 
-                TextView message = (TextView) dialog.findViewById(R.id.textFlash2);
+                TextView message = dialog.findViewById(R.id.textFlash2);
                 Typeface typeFacePackage = null;
 
                 typeFacePackage = Typeface.createFromAsset(getAssets(), "Roboto-Light.ttf");
                 message.setTypeface(typeFacePackage);
                 message.setText(getResources().getString(R.string.and_all_other_premium_features) + "\n" + getResources().getString(R.string.for_seven_days));
 
-                TextView textGold = (TextView) dialog.findViewById(R.id.textView);
+                TextView textGold = dialog.findViewById(R.id.textView);
 
                 typeFacePackage = Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf");
                 textGold.setTypeface(typeFacePackage);
                 textGold.setText(getResources().getString(R.string.get_gold) + " " + getResources().getString(R.string.for_seven_days));
 
 
-                TextView topChip = (TextView) dialog.findViewById(R.id.topchiptext);
+                TextView topChip = dialog.findViewById(R.id.topchiptext);
                 topChip.setTypeface(loadRobotoTypeface(this));
-                TextView textPrice = (TextView) dialog.findViewById(R.id.textPrice);
+                TextView textPrice = dialog.findViewById(R.id.textPrice);
                 typeFacePackage = Typeface.createFromAsset(getAssets(), "Roboto-Black_2.ttf");
                 textPrice.setTypeface(typeFacePackage);
 
 
-                TextView textOff = (TextView) dialog.findViewById(R.id.textPriceOFF);
+                TextView textOff = dialog.findViewById(R.id.textPriceOFF);
 
                 typeFacePackage = Typeface.createFromAsset(getAssets(), "Roboto-Light.ttf");
                 textOff.setTypeface(typeFacePackage);
@@ -1970,16 +1965,16 @@ public class MainActivity extends AppCompatActivity
                 }
                 try {
                     if (isPhone) {
-                        BottomNavigationView ketolayout = findViewById(R.id.nav_view_keto);
-                        ketolayout.setVisibility(View.GONE);
-                        BottomNavigationView items = findViewById(R.id.nav_view);
-                        items.setVisibility(View.GONE);
+                        BottomNavigationView ketoNavigation = findViewById(R.id.nav_view_keto);
+                        ketoNavigation.setVisibility(View.GONE);
+                        BottomNavigationView defaultNavigation = findViewById(R.id.nav_view);
+                        defaultNavigation.setVisibility(View.GONE);
 
                     } else {
-                        NavigationView ketolayout = findViewById(R.id.navigation_view_keto);
-                        ketolayout.setVisibility(View.GONE);
-                        NavigationView items = findViewById(R.id.navigation_view);
-                        items.setVisibility(View.GONE);
+                        NavigationView ketoNavigation = findViewById(R.id.navigation_view_keto);
+                        ketoNavigation.setVisibility(View.GONE);
+                        NavigationView defaultNavigation = findViewById(R.id.navigation_view);
+                        defaultNavigation.setVisibility(View.GONE);
                     }
 
 
@@ -2079,12 +2074,12 @@ public class MainActivity extends AppCompatActivity
 
                 try {
                     if (isPhone) {
-                        BottomNavigationView ketolayout = findViewById(R.id.nav_view);
-                        ketolayout.setVisibility(View.GONE);
+                        BottomNavigationView defaultNavigation = findViewById(R.id.nav_view);
+                        defaultNavigation.setVisibility(View.GONE);
 
                     } else {
-                        NavigationView ketolayout = findViewById(R.id.navigation_view);
-                        ketolayout.setVisibility(View.GONE);
+                        NavigationView defaultNavigation = findViewById(R.id.navigation_view);
+                        defaultNavigation.setVisibility(View.GONE);
                     }
                     if (!getSharedPreferences(getPackageName(), MODE_PRIVATE).getBoolean("showNewAndHot", false)) {
                         if (isPhone) {
@@ -2159,10 +2154,10 @@ public class MainActivity extends AppCompatActivity
 
         try {
             if (!getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("groupingDatas", "").equals("")) {
-                JSONObject watch_log_main = new JSONObject(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("groupingDatas", ""));
-                if (watch_log_main.has("home")) {
+                JSONObject groupingData = new JSONObject(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("groupingDatas", ""));
+                if (groupingData.has("home")) {
 
-                    JSONObject home = watch_log_main.getJSONObject("home");
+                    JSONObject home = groupingData.getJSONObject("home");
                     if (home.has("groups")) {
                         JSONArray groups = home.getJSONArray("groups");
 
@@ -2733,8 +2728,7 @@ public class MainActivity extends AppCompatActivity
 
 
                 if (deeplinkUrl.contains("/tags")) {
-                    String decodedResult = "";
-					decodedResult = URLDecoder.decode(deeplinkUrl.split("/tags/")[1]);
+                    String decodedResult = URLDecoder.decode(deeplinkUrl.split("/tags/")[1]);
                     showInterstitialThenOpen(decodedResult, decodedResult, true, true);
 
                     try {
@@ -2751,8 +2745,7 @@ public class MainActivity extends AppCompatActivity
                     boolean tag = false;
                     if (deeplinkUrl.contains("/category")) {
                         tag = false;
-                        String decodedResult = "";
-						decodedResult = URLDecoder.decode(deeplinkUrl.split("/category/")[1]);
+                        String decodedResult = URLDecoder.decode(deeplinkUrl.split("/category/")[1]);
                         showInterstitialThenOpen(decodedResult, decodedResult, tag, true);
 
                         try {
@@ -2769,15 +2762,14 @@ public class MainActivity extends AppCompatActivity
 
                         try {
 
-                            VideoData new_link_id = new VideoData();
-                            String decodedResult = "";
-							decodedResult = URLDecoder.decode(deeplinkUrl.split("/video/")[1]);
-                            new_link_id.parse(decodedResult);
+                            VideoData videoData = new VideoData();
+                            String decodedResult = URLDecoder.decode(deeplinkUrl.split("/video/")[1]);
+                            videoData.parse(decodedResult);
                             Intent intent = new Intent(MainActivity.this, SecondMainActivity.class);
                             intent.putExtra("playerfragment", true);
-                            intent.putExtra("code", new_link_id.getCode());
-                            intent.putExtra("title", new_link_id.getTitle());
-                            intent.putExtra("channel", new_link_id.getChannel());
+                            intent.putExtra("code", videoData.getCode());
+                            intent.putExtra("title", videoData.getTitle());
+                            intent.putExtra("channel", videoData.getChannel());
                             MainActivity.this.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2883,8 +2875,8 @@ public class MainActivity extends AppCompatActivity
                 Intent intent = new Intent(this, OnBoardingMainActivity.class);
 
                 Random rand = new Random();
-                String Countries = "us, fr, de, gb, pl, it, nl, ch, ca, au, be, in, es, br, mx, jp, ro";
-                if (Countries.contains(countryCodeValue)) {
+                String countries = "us, fr, de, gb, pl, it, nl, ch, ca, au, be, in, es, br, mx, jp, ro";
+                if (countries.contains(countryCodeValue)) {
                     int randomNumber1 = rand.nextInt(3);
                     if (randomNumber1 == 0) {
                         getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString("PremiumBuyFrom", "PremiumBuyFromOpenApp").apply();
@@ -3271,15 +3263,14 @@ public class MainActivity extends AppCompatActivity
 
 
                                     splashDialog.setContentView(R.layout.flash_dialog_new);
-                                    ImageView closejd = (ImageView) splashDialog.findViewById(R.id.flashButton);
-                                    ImageView imageFlash = (ImageView) splashDialog.findViewById(R.id.imageFlash);
-                                    TextView textFlash = (TextView) splashDialog.findViewById(R.id.textFlash);
-                                    TextView buttonTextId = (TextView) splashDialog.findViewById(R.id.buttonText);
+                                    ImageView flashButton = splashDialog.findViewById(R.id.flashButton);
+                                    ImageView imageFlash = splashDialog.findViewById(R.id.imageFlash);
+                                    TextView textFlash = splashDialog.findViewById(R.id.textFlash);
+                                    TextView buttonTextId = splashDialog.findViewById(R.id.buttonText);
 
-                                    ImageView flashClose = (ImageView) splashDialog.findViewById(R.id.flashClose);
+                                    ImageView flashClose = splashDialog.findViewById(R.id.flashClose);
 
-                                    Typeface typeFacePackage = null;
-                                    typeFacePackage = Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf");
+                                    Typeface typeFacePackage = Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf");
                                     textFlash.setTypeface(typeFacePackage);
                                     textFlash.setText(message);
                                     buttonTextId.setText(buttonText);
@@ -3415,7 +3406,7 @@ public class MainActivity extends AppCompatActivity
 
                                         }
                                     };
-                                    closejd.setOnClickListener(imageClick);
+                                    flashButton.setOnClickListener(imageClick);
                                     imageFlash.setOnClickListener(imageClick);
 
 

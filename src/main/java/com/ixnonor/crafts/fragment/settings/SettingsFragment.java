@@ -93,8 +93,8 @@ public class SettingsFragment extends Fragment {
         CardView darkTheme = rootView.findViewById(R.id.darkTheme);
         CardView cardLogin = rootView.findViewById(R.id.cardLogin);
         CardView cardTestAnswer = rootView.findViewById(R.id.NeedHelpRelative);
-        removeAdsArrow= (rootView.findViewById(R.id.RemoveAdsarrow));
-        settingsScrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
+        removeAdsArrow = rootView.findViewById(R.id.RemoveAdsarrow);
+        settingsScrollView = rootView.findViewById(R.id.scrollView);
 
         try {
             // For this one package, the more-apps and share cards are hidden.
@@ -158,7 +158,7 @@ public class SettingsFragment extends Fragment {
             // "2.1" gives "Version 2.1". The checked NameNotFoundException must be caught even
             // though the app's own package is always installed.
             String versionName= "Version "+getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0).versionName;
-            TextView version =(TextView) rootView.findViewById(R.id.version);
+            TextView version = rootView.findViewById(R.id.version);
             version.setText(versionName);
             version.setTypeface(loadRobotoTypeface(getContext()));
             Log.d("versionnum", "no: "+versionName);
@@ -176,20 +176,20 @@ public class SettingsFragment extends Fragment {
             ((TextView) rootView.findViewById(R.id.TermsOfUseText1)).setTypeface(loadRobotoTypeface(getContext()));
             ((TextView) rootView.findViewById(R.id.text1)).setTypeface(loadRobotoTypeface(getContext()));
             ((TextView) rootView.findViewById(R.id.newCategoryText)).setTypeface(loadRobotoTypeface(getContext()));
-            TextView cardLoginText = ((TextView) rootView.findViewById(R.id.cardLoginText));
+            TextView cardLoginText = rootView.findViewById(R.id.cardLoginText);
             cardLoginText.setTypeface(loadRobotoTypeface(getContext()));
 
-            darkThemeArrow =(TextView) (rootView.findViewById(R.id.darkThemearrow));
+            darkThemeArrow = rootView.findViewById(R.id.darkThemearrow);
             darkThemeArrow.setTypeface(loadRobotoTypeface(getContext()));
 
             ((TextView) rootView.findViewById(R.id.text4)).setTypeface(loadRobotoTypeface(getContext()));
-            TextView txt= (TextView) rootView.findViewById(R.id.RemoveAdsText);
+            TextView txt = rootView.findViewById(R.id.RemoveAdsText);
             txt.setTypeface(loadRobotoTypeface(getContext()));
             if(isPremium){
                 txt.setText(getString(R.string.premium_user));
             }
 
-            notificationText =(TextView) (rootView.findViewById(R.id.autoMayarrow));
+            notificationText = rootView.findViewById(R.id.autoMayarrow);
             notificationText.setTypeface(loadRobotoTypeface(getContext()));
             if (notificationsEnabled) {
                 notificationText.setText(getString(R.string.notify_on));
