@@ -199,12 +199,12 @@ public final class OnboardingWebViewClient extends WebViewClient {
         }
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
         if (error != null) {
@@ -215,7 +215,7 @@ public final class OnboardingWebViewClient extends WebViewClient {
         }
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         super.onReceivedHttpError(view, request, errorResponse);
         if (errorResponse != null) {
@@ -226,7 +226,7 @@ public final class OnboardingWebViewClient extends WebViewClient {
         }
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         try {
             Vibrator vibrator;
@@ -347,14 +347,14 @@ public final class OnboardingWebViewClient extends WebViewClient {
                 if (StringsKt.contains(String.valueOf(view != null ? view.getUrl() : null), String.valueOf(this.prefs.getString("luckyPremiumURL", "https://lucky-offer.example/premium")), false)) {
                     // On the offer page a blank saved plan is removed instead of being overwritten.
                     String savedPlan = this.prefs.getString("prefsPlan", "");
-                    int i = 0;
+                    int blankPlan = 0;
                     if (savedPlan != null) {
                         String trimmedPlan = StringsKt.trim(savedPlan).toString();
                         if (trimmedPlan.length() == 0) {
-                            i = 1;
+                            blankPlan = 1;
                         }
                     }
-                    if (i != 0) {
+                    if (blankPlan != 0) {
                         editor = this.prefs.edit().remove("prefsPlan");
                         editor.apply();
                     }
