@@ -1,4 +1,4 @@
-// Stand-in for androidx.work.OneTimeWorkRequest and its builder Builder.
+// Stand-in for androidx.work.OneTimeWorkRequest and its Builder.
 package androidx.work;
 
 public class OneTimeWorkRequest extends WorkRequest {

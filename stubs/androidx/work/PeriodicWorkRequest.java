@@ -1,4 +1,4 @@
-// Stand-in for androidx.work.PeriodicWorkRequest and its builder Builder (repeat interval).
+// Stand-in for androidx.work.PeriodicWorkRequest and its Builder (repeat interval).
 package androidx.work;
 
 import java.util.concurrent.TimeUnit;
